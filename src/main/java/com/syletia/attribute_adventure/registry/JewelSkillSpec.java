@@ -20,7 +20,7 @@ public record JewelSkillSpec(AbstractSkill skill, int level) {
      * collapse to EMPTY.
      */
     public static final Codec<JewelSkillSpec> CODEC =
-            RecordCodecBuilder.create(instance -> instance.group(
+            RecordCodecBuilder.<JewelSkillSpec>create(instance -> instance.group(
                     ResourceLocation.f_135803_.optionalFieldOf("skill", null)
                             .xmap(AASkills::getSkill, AbstractSkill::getId)
                             .forGetter(JewelSkillSpec::skill),

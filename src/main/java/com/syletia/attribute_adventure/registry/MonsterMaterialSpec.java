@@ -105,7 +105,7 @@ public sealed interface MonsterMaterialSpec {
                             ForgeRegistries.ENTITY_TYPES.getCodec().listOf(),
                             ForgeRegistries.ENTITY_TYPES.getCodec()
                     ).xmap(
-                            x -> x.map(Function.identity(), Collections::singletonList),
+                            x -> x.<List<EntityType<?>>>map(Function.identity(), Collections::singletonList),
                             x -> (x.size() == 1 ? Either.right(x.get(0)) : Either.left(x))
                     )
             ).fieldOf("sources").forGetter(spec -> {
@@ -161,7 +161,7 @@ public sealed interface MonsterMaterialSpec {
         });
     }
 
-    static void fillDisplayStacks(
+    public static void fillDisplayStacks(
             CreativeModeTab.ItemDisplayParameters context,
             CreativeModeTab.Output entries
     ) {

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1: applies the game packets the server sends to the client's player and level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAnimatePacket;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class ClientPacketListener implements ClientGamePacketListener {
+    private final Minecraft minecraft;
+
+    public ClientPacketListener(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    /** A packet arriving from the server's connection. */
+    @SuppressWarnings("unchecked")
+    public void receive(Packet<?> packet) {
+        ((Packet<ClientGamePacketListener>) packet).handle(this);
+    }
+
+    @Override
+    public void handleAnimate(ClientboundAnimatePacket packet) {
+        ClientLevel level = minecraft.f_91073_;
+        Entity entity = level == null ? null : level.m_6815_(packet.getId());
+        // Action 4 starts the critical-hit particles around the entity.
+        if (entity != null && packet.getAction() == 4) {
+            level.particles.add("crit@" + entity.m_19879_());
+        }
+    }
+
+    @Override
+    public void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet) {
+        Player player = minecraft.f_91074_;
+        if (player == null) return;
+        if (packet.getContainerId() == -1) {
+            player.f_36096_.m_142503_(packet.getItem());
+        } else if (packet.getContainerId() == player.f_36096_.f_38840_) {
+            player.f_36096_.m_182406_(packet.getSlot(), packet.getStateId(), packet.getItem());
+        } else if (packet.getContainerId() == 0) {
+            player.f_36095_.m_182406_(packet.getSlot(), packet.getStateId(), packet.getItem());
+        }
+    }
+}

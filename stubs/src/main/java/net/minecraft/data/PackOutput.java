@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1: the root folder a data run writes into, with per-kind path providers.
+package net.minecraft.data;
+
+import java.nio.file.Path;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class PackOutput {
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolder) {
+        this.outputFolder = outputFolder;
+    }
+
+    public Path getOutputFolder(Target target) {
+        return outputFolder.resolve(target.directory);
+    }
+
+    /** Files of one kind: <root>/<data|assets>/<namespace>/<kind>/<path>.json */
+    public PathProvider createPathProvider(Target target, String kind) {
+        return new PathProvider(this, target, kind);
+    }
+
+    public enum Target {
+        DATA_PACK("data"),
+        RESOURCE_PACK("assets");
+
+        final String directory;
+
+        Target(String directory) {
+            this.directory = directory;
+        }
+    }
+
+    public static class PathProvider {
+        private final Path root;
+        private final String kind;
+
+        PathProvider(PackOutput output, Target target, String kind) {
+            this.root = output.getOutputFolder(target);
+            this.kind = kind;
+        }
+
+        public Path json(ResourceLocation id) {
+            return root.resolve(id.m_135827_()).resolve(kind).resolve(id.m_135815_() + ".json");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1: what a registry's bootstrap method registers its entries into.
+package net.minecraft.data.worldgen;
+
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+
+public interface BootstapContext<T> {
+    Holder.Reference<T> m_255272_(ResourceKey<T> key, T value);
+
+    <S> HolderGetter<S> m_255420_(ResourceKey<? extends Registry<? extends S>> registryKey);
+
+    <S> Optional<HolderLookup.RegistryLookup<S>> registryLookup(ResourceKey<? extends Registry<? extends S>> registryKey);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: a mob that walks to its goals (no movement here); also the plain mob of vanilla monster and animal types.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class PathfinderMob extends Mob {
+    public PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}
