@@ -14,8 +14,7 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public class Font {
-    public static final int ADVANCE = 6;
-    public final int f_92710_ = 9;
+    private static final int ADVANCE = 6;
     // Every text drawn in a batch, at its position after the matrix.
     public final List<GuiGraphics.Text> drawn = new ArrayList<>();
 

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1 with Forge 47: draws nothing; records texts, fills, blits, items and entities
-// at their position after the pose, clipped to the scissor, so a screen can be read as text.
+// Stand-in for Minecraft 1.20.1 with Forge 47: records what is drawn so a screen can be read as text.
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
@@ -32,6 +31,8 @@ import net.minecraftforge.common.MinecraftForge;
 import org.joml.Vector2i;
 import org.joml.Vector3f;
 
+// Nothing is drawn: texts, fills, blits, items and entities are kept at their position after the pose, unless
+// the scissor clips them.
 public class GuiGraphics {
     public record Text(String text, float x, float y, int color) {}
     public record Fill(float x1, float y1, float x2, float y2, int color) {}
@@ -39,7 +40,7 @@ public class GuiGraphics {
     public record Item(ItemStack stack, float x, float y) {}
     public record Entity(LivingEntity entity, float x, float y, int scale) {}
 
-    // Below the cursor and to its right, kept inside the screen.
+    // Right of the cursor and a little above it, kept inside the screen.
     private static final ClientTooltipPositioner DEFAULT_POSITIONER = (screenWidth, screenHeight, x, y, width, height) -> {
         int left = x + 12 + width > screenWidth ? Math.max(x - 24 - width, 4) : x + 12;
         return new Vector2i(left, Math.max(Math.min(y - 12, screenHeight - height - 3), 4));

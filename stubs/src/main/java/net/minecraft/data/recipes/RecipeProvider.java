@@ -14,6 +14,7 @@ import java.util.function.Consumer;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -30,7 +31,7 @@ public abstract class RecipeProvider implements DataProvider {
 
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput output) {
-        Set<Object> ids = new HashSet<>();
+        Set<ResourceLocation> ids = new HashSet<>();
         List<CompletableFuture<?>> writes = new ArrayList<>();
         m_245200_(recipe -> {
             if (!ids.add(recipe.m_6445_())) {

@@ -57,9 +57,11 @@ public class AnvilMenu extends ItemCombinerMenu {
         if (!player.m_150110_().f_35937_) player.m_6749_(-cost.m_6501_());
         MinecraftForge.EVENT_BUS.post(new AnvilRepairEvent(player, f_39768_.m_8020_(0), f_39768_.m_8020_(1), stack));
         ItemStack right = f_39768_.m_8020_(1);
+        // Read first: clearing the left input recomputes the result and resets it.
+        int materialCost = repairItemCountCost;
         f_39768_.m_6836_(0, ItemStack.f_41583_);
-        if (repairItemCountCost > 0 && right.m_41613_() > repairItemCountCost) {
-            right.m_41774_(repairItemCountCost);
+        if (materialCost > 0 && right.m_41613_() > materialCost) {
+            right.m_41774_(materialCost);
             f_39768_.m_6836_(1, right);
         } else {
             f_39768_.m_6836_(1, ItemStack.f_41583_);

@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected static final int RESULT_SLOT = 2;
-    protected final ContainerLevelAccess f_39769_;
     protected final Player f_39771_;
     // Any change to an input recomputes the result.
     protected final Container f_39768_ = new SimpleContainer(2) {
@@ -25,7 +24,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
 
     public ItemCombinerMenu(@Nullable MenuType<?> type, int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(type, containerId);
-        this.f_39769_ = access;
         this.f_39771_ = inventory.f_35978_;
         m_38897_(new Slot(f_39768_, 0, 27, 47));
         m_38897_(new Slot(f_39768_, 1, 76, 47));

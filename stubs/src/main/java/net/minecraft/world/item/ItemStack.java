@@ -190,7 +190,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 
     /** getDisplayName: the hover name in square brackets */
     public Component m_41611_() {
-        return Component.m_237110_("chat.square_brackets", m_41786_());
+        return Component.m_237113_("[" + m_41786_().getString() + "]");
     }
 
     /** getDescriptionId */

@@ -48,7 +48,14 @@ public class Items {
     public static final Item f_42732_ = register("beetroot", new Item.Properties().m_41489_(new FoodProperties()));
     public static final Item f_42734_ = register("beetroot_soup", new Item.Properties().m_41489_(new FoodProperties()));
 
+    public static final Item f_42393_ = register("netherite_sword", new SwordItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties()));
+    public static final Item f_42469_ = register("iron_chestplate", new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+
     private static Item register(String name, Item.Properties properties) {
-        return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("minecraft", name), new Item(properties));
+        return register(name, new Item(properties));
+    }
+
+    private static Item register(String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("minecraft", name), item);
     }
 }

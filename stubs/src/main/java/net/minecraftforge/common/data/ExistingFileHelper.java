@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: the check that files a model or tag refers to exist; here every file counts as existing.
+// Stand-in for Forge 47: checks that files a model or tag refers to exist; the stand-in checks nothing, so it holds nothing.
 package net.minecraftforge.common.data;
 
 public class ExistingFileHelper {

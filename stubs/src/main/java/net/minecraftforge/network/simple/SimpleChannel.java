@@ -5,6 +5,7 @@ package net.minecraftforge.network.simple;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -43,6 +44,11 @@ public class SimpleChannel {
         Message<M> message = new Message<>(index, encoder, decoder, handler, direction);
         byType.put(type, message);
         byIndex.put(index, message);
+    }
+
+    /** The registered message types. */
+    public Set<Class<?>> messageTypes() {
+        return byType.keySet();
     }
 
     public <M> void sendToServer(M message) {

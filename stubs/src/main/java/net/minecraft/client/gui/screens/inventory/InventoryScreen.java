@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the player's inventory screen. The plain-named methods are the ones the
-// inventory screen mixin hooks; the SRG-named ones delegate to them.
+// Stand-in for Minecraft 1.20.1: the player's inventory screen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -9,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.InventoryMenu;
 
+// The plain-named methods are the ones the inventory screen mixin hooks; the SRG-named ones delegate to them.
 public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
     private static final ResourceLocation INVENTORY_LOCATION = new ResourceLocation("textures/gui/container/inventory.png");
 
