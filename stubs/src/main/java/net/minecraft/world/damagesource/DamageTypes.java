@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.data.worldgen.BootstapContext;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -12,11 +11,5 @@ public class DamageTypes {
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));
-    }
-
-    /** Registers the vanilla entries above, as the built-in data pack holds them. */
-    public static void bootstrap(BootstapContext<DamageType> context) {
-        context.m_255272_(MOB_ATTACK, new DamageType("mob", 0.1F));
-        context.m_255272_(PLAYER_ATTACK, new DamageType("player", 0.1F));
     }
 }

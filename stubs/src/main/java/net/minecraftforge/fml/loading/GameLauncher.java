@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -28,10 +29,12 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import javax.annotation.Nullable;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.MinecraftServer;
@@ -51,6 +54,8 @@ import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.gui.ClientTooltipComponentManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -237,8 +242,25 @@ public final class GameLauncher {
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
-    /** The start: loads the mods, starts the game with one player, runs a few ticks, prints what it loaded and stops. */
+    /** Forge's runData: the mods add their providers to a generator writing into the output folder, which then runs. */
+    public static void runData(Path output) {
+        loadMods();
+        DataGenerator generator = new DataGenerator(output);
+        HolderLookup.Provider lookup = new RegistryAccess.ImmutableRegistryAccess(BUILT_IN);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
+                CompletableFuture.completedFuture(lookup), true, true));
+        generator.m_123917_();
+    }
+
+    /**
+     * The start: loads the mods, starts the game with one player, runs a few ticks, prints what it loaded and stops.
+     * With the arguments "data FOLDER" it is the data run instead.
+     */
     public static void main(String[] args) throws ClassNotFoundException {
+        if (args.length == 2 && args[0].equals("data")) {
+            runData(Path.of(args[1]));
+            return;
+        }
         GameLauncher game = start();
         game.tick(20);
         for (String mod : MODS.keySet()) {
