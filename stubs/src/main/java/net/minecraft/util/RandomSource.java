@@ -20,9 +20,9 @@ public interface RandomSource {
         return random().nextInt(bound);
     }
 
-    /** Between min and max, both included. */
-    default int m_216339_(int min, int max) {
-        return min + random().nextInt(max - min + 1);
+    /** From origin up to bound, bound left out. */
+    default int m_216339_(int origin, int bound) {
+        return origin + random().nextInt(bound - origin);
     }
 
     default float m_188501_() {

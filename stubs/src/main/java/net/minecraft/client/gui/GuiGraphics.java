@@ -37,7 +37,8 @@ public class GuiGraphics {
     public record Text(String text, float x, float y, int color) {}
     public record Fill(float x1, float y1, float x2, float y2, int color) {}
     public record Blit(ResourceLocation texture, float x, float y, int width, int height) {}
-    public record Item(ItemStack stack, float x, float y) {}
+    // tint: the colour the registered item colours give layer0 (tint index 0 of an item/generated model), -1 untinted.
+    public record Item(ItemStack stack, float x, float y, int tint) {}
     public record Entity(LivingEntity entity, float x, float y, int scale) {}
 
     // Right of the cursor and a little above it, kept inside the screen.
@@ -132,7 +133,7 @@ public class GuiGraphics {
 
     public void m_280480_(ItemStack stack, int x, int y) {
         Vector3f at = at(x, y);
-        if (at != null && !stack.m_41619_()) items.add(new Item(stack, at.x, at.y));
+        if (at != null && !stack.m_41619_()) items.add(new Item(stack, at.x, at.y, Minecraft.m_91087_().getItemColors().m_92676_(stack, 0)));
     }
 
     public void m_280302_(Font font, ItemStack stack, int x, int y, @Nullable String text) {

@@ -6,14 +6,24 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAnimatePacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
 
     public ClientPacketListener(Minecraft minecraft) {
         this.minecraft = minecraft;
+    }
+
+    /** A packet to the server: the local player's server side takes it at once, game and network sharing one thread. */
+    public void send(Packet<ServerGamePacketListenerImpl> packet) {
+        ServerPlayer sender = minecraft.f_91074_ == null || ServerLifecycleHooks.getCurrentServer() == null ? null
+                : ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(minecraft.f_91074_.m_20148_());
+        if (sender != null) packet.handle(sender.f_8906_);
     }
 
     /** A packet arriving from the server's connection. */

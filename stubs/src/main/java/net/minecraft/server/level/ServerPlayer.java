@@ -12,7 +12,7 @@ import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+    public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
     /** Sends menu contents to this player's client as slot packets (slot -1 of window -1: the carried stack). */
     private final ContainerSynchronizer containerSynchronizer = new ContainerSynchronizer() {
         @Override
@@ -51,6 +51,13 @@ public class ServerPlayer extends Player {
     public int m_9217_() {
         containerCounter = containerCounter % 100 + 1;
         return containerCounter;
+    }
+
+    /** Each tick the open menu sends what changed in its slots to the client. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        f_36096_.m_38946_();
     }
 
     /** Slot changes of the menu go to this player's client. */

@@ -44,6 +44,7 @@ public class PlayerList {
         old.m_146870_();
         ServerPlayer player = new ServerPlayer(server.m_129783_(), old.m_20148_());
         player.f_8906_ = old.f_8906_;
+        player.f_8906_.f_9743_ = player;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
         players.add(player);
         server.m_129783_().m_7967_(player);

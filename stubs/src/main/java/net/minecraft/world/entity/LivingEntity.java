@@ -230,7 +230,10 @@ public abstract class LivingEntity extends Entity {
         m_9236_().playSound("entity.item.break");
     }
 
-    /** Posts LivingEquipmentChangeEvent for every slot whose stack differs from the last one seen (server only). */
+    /**
+     * Posts LivingEquipmentChangeEvent for every slot whose stack differs from the last one seen (server only),
+     * then swaps the old stack's attribute modifiers for the new one's.
+     */
     protected void detectEquipmentUpdates() {
         if (m_9236_().f_46443_) return;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -238,6 +241,14 @@ public abstract class LivingEntity extends Entity {
             if (!ItemStack.m_41728_(last, current)) {
                 lastEquipment.put(slot, current.m_41777_());
                 MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, last, current));
+                last.m_41638_(slot).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null) instance.m_22120_(modifier.m_22209_());
+                });
+                current.m_41638_(slot).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null) instance.m_22118_(modifier);
+                });
             }
         }
     }

@@ -39,6 +39,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -225,6 +227,14 @@ public final class GameLauncher {
             deliver();
             client.m_91398_();
         }
+    }
+
+    /** The use key: the client uses the item in the player's hand, and the use packet has the server do the same. */
+    public InteractionResult useItem(InteractionHand hand) {
+        client.f_91074_.useItem(hand);
+        InteractionResult result = player.useItem(hand);
+        deliver();
+        return result;
     }
 
     /** The player dies and respawns: the server's Clone, then the client's. */

@@ -6,6 +6,9 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -61,6 +64,18 @@ public abstract class Player extends LivingEntity {
         else if (slot == EquipmentSlot.OFFHAND) inventory.f_35976_.set(0, stack);
         else inventory.f_35975_.set(slot.m_20749_(), stack);
         detectEquipmentUpdates();
+    }
+
+    /**
+     * The use key pressed with the hand's stack, as the game's interaction handler runs it on each side: the item's
+     * use, then the stack it leaves is put back in the hand (none once it is used up).
+     */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        InteractionResultHolder<ItemStack> result = stack.m_41682_(m_9236_(), this, hand);
+        ItemStack left = result.m_19095_();
+        if (left != stack || left.m_41619_()) m_21008_(hand, left.m_41619_() ? ItemStack.f_41583_ : left);
+        return result.m_19089_();
     }
 
     @Nullable

@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -86,12 +87,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (this.f_96541_.f_91074_ != null) f_97732_.m_6877_(this.f_96541_.f_91074_);
     }
 
-    // A click on a slot picks up or places (shift: quick-moves) on this side's menu.
+    // A click on a slot picks up or places (shift: quick-moves) on this side's menu, and the server's menu
+    // takes the same click.
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         Slot slot = m_97744_(mouseX, mouseY);
         if (slot == null) return super.m_6375_(mouseX, mouseY, button);
-        f_97732_.m_150399_(slot.f_40219_, button, m_96638_() ? ClickType.QUICK_MOVE : ClickType.PICKUP, this.f_96541_.f_91074_);
+        ClickType type = m_96638_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+        f_97732_.m_150399_(slot.f_40219_, button, type, this.f_96541_.f_91074_);
+        this.f_96541_.m_91403_().send(new ServerboundContainerClickPacket(f_97732_.f_38840_, slot.f_40219_, button, type));
         return true;
     }
 }
