@@ -49,7 +49,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 to J13 and J22: combat, equipment, ticks and skills, each started the way the stand-in game starts it.
+ * J6 to J13 and J22: combat, equipment, ticks and skills, each started the way the stand-in game starts it (the
+ * attack test also covers the denied vanilla crit, J11, and the weapon enchantment's post-attack hit, J22).
  */
 class CombatTest {
     private GameLauncher game;
@@ -65,7 +66,7 @@ class CombatTest {
     }
 
     /** A stack carrying the given values in one capability's NBT, as a saved stack would. */
-    static ItemStack stack(ItemLike item, String cap, Map<String, Integer> values) {
+    private static ItemStack stack(ItemLike item, String cap, Map<String, Integer> values) {
         CompoundTag inner = new CompoundTag();
         values.forEach(inner::m_128405_);
         CompoundTag caps = new CompoundTag();
@@ -74,11 +75,11 @@ class CombatTest {
     }
 
     /** A temporary skill, counted once the worn equipment next changes. */
-    static void grant(GameLauncher game, AbstractSkill skill, int level, long expiry) {
+    private void grant(AbstractSkill skill, int level, long expiry) {
         CapabilityUtil.getCapability(game.player, AACapabilities.TEMPORARY_SKILL).set(skill, level, expiry);
     }
 
-    PathfinderMob zombie() {
+    private PathfinderMob zombie() {
         PathfinderMob zombie = new PathfinderMob(EntityType.f_20501_, game.server.m_129783_());
         zombie.m_6034_(0, 0, 2);
         game.server.m_129783_().m_7967_(zombie);
@@ -92,7 +93,7 @@ class CombatTest {
         SharpnessImpl sharpness = (SharpnessImpl) CapabilityUtil.getCapability(sword, AACapabilities.SHARPNESS);
         sharpness.setStages(List.of(new SharpnessStage(SharpnessSpec.RED, 10), new SharpnessStage(SharpnessSpec.BLUE, 50)));
         sharpness.setSharpness(60);
-        grant(game, AASkills.FIRE_ATTR_BOOST_SKILL, 2, Long.MAX_VALUE);
+        grant(AASkills.FIRE_ATTR_BOOST_SKILL, 2, Long.MAX_VALUE);
         game.player.m_8061_(EquipmentSlot.MAINHAND, sword);
         PathfinderMob zombie = zombie();
         game.player.f_19789_ = 2.0F; // falling: a vanilla crit, which the mod denies
@@ -117,12 +118,9 @@ class CombatTest {
     @Test
     void elementalDamageToAPlayerIsScaledAndResistedButNotDefended() {
         game.player.m_8061_(EquipmentSlot.CHEST, stack(Items.f_42469_, "item_defense", Map.of("item_defense", 40, "fire_resistance", 25)));
-        game.player.m_6469_(new DamageSource(fireDamage(game), zombie()), 10);
+        Holder<DamageType> fire = game.server.m_206579_().m_255025_(Registries.f_268580_).m_255043_(AADamageTypes.FIRE_ATTR);
+        game.player.m_6469_(new DamageSource(fire, zombie()), 10);
         assertEquals(20 - 10 * 0.5F * 0.75F, game.player.m_21223_(), 1e-4);
-    }
-
-    static Holder<DamageType> fireDamage(GameLauncher game) {
-        return game.server.m_206579_().m_255025_(Registries.f_268580_).m_255043_(AADamageTypes.FIRE_ATTR);
     }
 
     @Test
@@ -134,8 +132,8 @@ class CombatTest {
 
     @Test
     void divineBlessingSometimesReducesTheDamage() {
-        grant(game, AASkills.DIVINE_BLESSING_SKILL, 5, Long.MAX_VALUE);
-        game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_));
+        grant(AASkills.DIVINE_BLESSING_SKILL, 5, Long.MAX_VALUE);
+        game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_)); // counts the skill
         PathfinderMob zombie = zombie();
         Set<Float> taken = new HashSet<>();
         for (int i = 0; i < 60; i++) {
@@ -149,7 +147,7 @@ class CombatTest {
 
     @Test
     void aLethalHitWithNoRefundTakesTheTotemAndDropsEverything() {
-        grant(game, AASkills.NO_REFUND_SKILL, 1, Long.MAX_VALUE);
+        grant(AASkills.NO_REFUND_SKILL, 1, Long.MAX_VALUE);
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42747_));
         game.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42469_));
         game.player.m_150109_().m_6836_(9, new ItemStack(Items.f_42393_));
@@ -171,7 +169,7 @@ class CombatTest {
         ((JewelImpl) CapabilityUtil.getCapability(jewel, AACapabilities.JEWEL)).setMajorSkill(new JewelSkillSpec(AASkills.ATTACK_BOOST_SKILL, 1));
         CapabilityUtil.getCapability(chestplate, AACapabilities.JEWEL_SLOTS).setSlots(new int[]{1, 0, 0});
         CapabilityUtil.getCapability(chestplate, AACapabilities.JEWEL_SLOTS).m_6836_(0, jewel);
-        grant(game, AASkills.ATTACK_BOOST_SKILL, 1, Long.MAX_VALUE);
+        grant(AASkills.ATTACK_BOOST_SKILL, 1, Long.MAX_VALUE);
 
         game.player.m_8061_(EquipmentSlot.CHEST, chestplate);
         game.player.m_8061_(EquipmentSlot.MAINHAND, sword);
@@ -185,7 +183,7 @@ class CombatTest {
 
     @Test
     void ticksRunHeroicsAndClearAnExpiredTemporarySkill() {
-        grant(game, AASkills.HEROICS_SKILL, 1, 3);
+        grant(AASkills.HEROICS_SKILL, 1, 3);
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_));
         game.player.m_21153_(5);
         game.tick(1);

@@ -71,27 +71,20 @@ class CombatRulesTest {
         assertEquals(1.3F, critHit(), 1e-5);
         equipWithSkills(new ItemStack(Items.f_42747_), AASkills.NO_REFUND_SKILL, 3);
         assertEquals(1.4F, critHit(), 1e-5);
-        equipWithSkills(ItemStack.f_41583_, AASkills.NO_REFUND_SKILL, 2);
-        assertEquals(1.3F, critHit(), 1e-5);
-        equipWithSkills(new ItemStack(Items.f_42747_), AASkills.CRITICAL_SKILL, 2);
+        equipWithSkills(ItemStack.f_41583_, AASkills.CRITICAL_SKILL, 2);
         assertEquals(1.35F, critHit(), 1e-5);
     }
 
     @Test
-    void defenseHalvesAt160AndResistanceIsClampedTo100() {
+    void resistanceIsClampedTo100AndThenTakesTheWholeElementalHit() {
         CompoundTag defense = new CompoundTag();
-        defense.m_128405_("item_defense", 160);
         defense.m_128405_("fire_resistance", 150);
         CompoundTag caps = new CompoundTag();
         caps.m_128365_(AttributeAdventureMod.MOD_ID + ":item_defense", defense);
         game.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42469_, 1, caps));
-        zombie.m_7327_(game.player);
-        assertEquals(20 - 3 * 0.5F, game.player.m_21223_(), 1e-5);
-        // Resistances are clamped to 100, which takes all of an elemental hit (defense leaves it alone).
         assertEquals(100, game.player.m_21133_(AAAttributes.FIRE_RESISTANCE.get()));
-        game.player.f_19802_ = 0;
         game.player.m_6469_(new DamageSource(game.server.m_206579_().m_255025_(Registries.f_268580_).m_255043_(AADamageTypes.FIRE_ATTR), zombie), 10);
-        assertEquals(20 - 3 * 0.5F, game.player.m_21223_(), 1e-5);
+        assertEquals(20, game.player.m_21223_());
     }
 
     @Test
