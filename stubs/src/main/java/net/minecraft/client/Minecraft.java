@@ -54,10 +54,6 @@ public class Minecraft {
         return itemColors;
     }
 
-    public Window m_91268_() {
-        return window;
-    }
-
     // Closes the open screen, then opens and lays out the new one at the window's GUI size.
     public void m_91152_(@Nullable Screen screen) {
         if (f_91080_ != null) {

@@ -18,8 +18,4 @@ public class TagsUpdatedEvent extends Event {
     public RegistryAccess getRegistryAccess() {
         return registryAccess;
     }
-
-    public UpdateCause getUpdateCause() {
-        return updateCause;
-    }
 }

@@ -25,10 +25,6 @@ public class NetworkEvent {
             return sender;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         /** Game and network share one thread in the stand-in, so the work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();

@@ -24,8 +24,4 @@ public class RenderSystem {
         shaderColor[2] = blue;
         shaderColor[3] = alpha;
     }
-
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
 }

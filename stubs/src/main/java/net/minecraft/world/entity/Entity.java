@@ -81,14 +81,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return xRot;
     }
 
-    public void m_146922_(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public void m_146926_(float xRot) {
-        this.xRot = xRot;
-    }
-
     public AABB m_20191_() {
         double w = type.width / 2.0;
         return new AABB(position.f_82479_ - w, position.f_82480_, position.f_82481_ - w,
@@ -116,11 +108,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_146870_() {
         removed = true;
         level.removeEntity(this);
-    }
-
-    public boolean m_20329_(Entity vehicle) {
-        this.vehicle = vehicle;
-        return true;
     }
 
     public boolean m_20159_() {

@@ -20,10 +20,6 @@ public abstract class TamableAnimal extends PathfinderMob {
         ownerUUID = player.m_20148_();
     }
 
-    public boolean m_21824_() {
-        return ownerUUID != null;
-    }
-
     @Nullable
     public LivingEntity m_269323_() {
         return ownerUUID == null ? null : m_9236_().m_46003_(ownerUUID);

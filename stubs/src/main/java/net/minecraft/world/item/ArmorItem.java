@@ -18,11 +18,6 @@ public class ArmorItem extends Item {
         return type.slot;
     }
 
-    /** getDefense */
-    public int m_40404_() {
-        return defense;
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD),
         CHESTPLATE(EquipmentSlot.CHEST),

@@ -30,11 +30,6 @@ public class CreativeModeTab {
         return new CreativeModeTab.Builder();
     }
 
-    /** getDisplayName */
-    public Component m_40786_() {
-        return displayName;
-    }
-
     /** getIconItem, made once */
     public ItemStack m_40787_() {
         if (icon == null) icon = iconGenerator.get();

@@ -26,20 +26,12 @@ public class RenderNameTagEvent extends EntityEvent {
         this.partialTick = partialTick;
     }
 
-    public Component getContent() {
-        return content;
-    }
-
     public PoseStack getPoseStack() {
         return poseStack;
     }
 
     public MultiBufferSource getMultiBufferSource() {
         return multiBufferSource;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
     }
 
     public float getPartialTick() {

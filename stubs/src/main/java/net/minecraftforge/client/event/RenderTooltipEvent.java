@@ -77,10 +77,6 @@ public abstract class RenderTooltipEvent extends Event {
         public List<Either<FormattedText, TooltipComponent>> getTooltipElements() {
             return tooltipElements;
         }
-
-        public int getMaxWidth() {
-            return maxWidth;
-        }
     }
 
     @Cancelable
@@ -94,14 +90,6 @@ public abstract class RenderTooltipEvent extends Event {
             this.screenWidth = screenWidth;
             this.screenHeight = screenHeight;
             this.positioner = positioner;
-        }
-
-        public int getScreenWidth() {
-            return screenWidth;
-        }
-
-        public int getScreenHeight() {
-            return screenHeight;
         }
 
         public ClientTooltipPositioner getTooltipPositioner() {

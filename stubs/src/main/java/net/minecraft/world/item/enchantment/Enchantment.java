@@ -33,11 +33,6 @@ public abstract class Enchantment {
     public void m_7677_(LivingEntity attacker, Entity target, int level) {
     }
 
-    /** canEnchant */
-    public boolean m_6081_(ItemStack stack) {
-        return f_44672_.m_7454_(stack.m_41720_());
-    }
-
     public enum Rarity {
         COMMON,
         UNCOMMON,

@@ -41,9 +41,4 @@ public class EnchantmentHelper {
         }
         return bonus;
     }
-
-    /** doPostDamageEffects: after attacker hit target, each enchantment of its weapon runs its hook */
-    public static void m_44896_(LivingEntity attacker, Entity target) {
-        m_44831_(attacker.m_21205_()).forEach((enchantment, level) -> enchantment.m_7677_(attacker, target, level));
-    }
 }

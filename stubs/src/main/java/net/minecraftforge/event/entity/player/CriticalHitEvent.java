@@ -18,19 +18,7 @@ public class CriticalHitEvent extends PlayerEvent {
         this.vanillaCritical = vanillaCritical;
     }
 
-    public Entity getTarget() {
-        return target;
-    }
-
     public float getDamageModifier() {
         return damageModifier;
-    }
-
-    public void setDamageModifier(float damageModifier) {
-        this.damageModifier = damageModifier;
-    }
-
-    public boolean isVanillaCritical() {
-        return vanillaCritical;
     }
 }
