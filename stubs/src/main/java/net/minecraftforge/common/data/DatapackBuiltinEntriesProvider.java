@@ -22,9 +22,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageType;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.registries.DataPackRegistryEvent;
+import net.minecraftforge.fml.loading.GameLauncher;
 
 public class DatapackBuiltinEntriesProvider implements DataProvider {
     private final PackOutput output;
@@ -52,12 +50,10 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         });
     }
 
-    /** The vanilla datapack registry damage_type, and those the mods declare on DataPackRegistryEvent.NewRegistry. */
+    /** The datapack registries the loader recorded: vanilla damage_type and those the mods declared. */
     private static Map<ResourceKey<?>, Codec<?>> declaredCodecs() {
-        Map<ResourceKey<?>, Codec<?>> codecs = new HashMap<>(Map.of(Registries.f_268580_, DamageType.CODEC));
-        DataPackRegistryEvent.NewRegistry event = new DataPackRegistryEvent.NewRegistry();
-        FMLJavaModLoadingContext.get().getModEventBus().post(event);
-        event.getRegistries().forEach(data -> codecs.put(data.key(), data.codec()));
+        Map<ResourceKey<?>, Codec<?>> codecs = new HashMap<>();
+        GameLauncher.DATAPACK_REGISTRIES.forEach(data -> codecs.put(data.key(), data.elementCodec()));
         return codecs;
     }
 

@@ -86,9 +86,9 @@ public final class GameLauncher {
     private static final List<Registry<?>> BUILT_IN = List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.MOB_EFFECT,
             BuiltInRegistries.ENCHANTMENT, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM, BuiltInRegistries.ATTRIBUTE,
             BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB);
-    /** What FML loaded: the mods by id, and the datapack registries they declared. */
+    /** What FML loaded: the mods by id, and the datapack registries (vanilla damage types and those the mods declared). */
     public static final Map<String, Object> MODS = new HashMap<>();
-    private static final List<RegistryDataLoader.RegistryData<?>> DATAPACK_REGISTRIES = new ArrayList<>();
+    public static final List<RegistryDataLoader.RegistryData<?>> DATAPACK_REGISTRIES = new ArrayList<>();
 
     public final MinecraftServer server;
     public final Minecraft client;
