@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.syletia.attribute_adventure.capability.JewelImpl;
+import com.syletia.attribute_adventure.capability.PlayerSkillsImpl;
 import com.syletia.attribute_adventure.capability.SharpnessImpl;
 import com.syletia.attribute_adventure.init.AAAttributes;
 import com.syletia.attribute_adventure.init.AACapabilities;
@@ -16,10 +17,12 @@ import com.syletia.attribute_adventure.init.AASkills;
 import com.syletia.attribute_adventure.registry.JewelSkillSpec;
 import com.syletia.attribute_adventure.registry.SharpnessSpec;
 import com.syletia.attribute_adventure.skill.AbstractSkill;
+import com.syletia.attribute_adventure.skill.HealthBoostSkill;
 import com.syletia.attribute_adventure.util.CapabilityUtil;
 import com.syletia.attribute_adventure.util.SharpnessStage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +135,7 @@ class CombatTest {
 
     @Test
     void divineBlessingSometimesReducesTheDamage() {
-        grant(AASkills.DIVINE_BLESSING_SKILL, 5, Long.MAX_VALUE);
+        grant(AASkills.DIVINE_BLESSING_SKILL, 6, Long.MAX_VALUE); // past its maximum of 5, it acts as 5
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_)); // counts the skill
         PathfinderMob zombie = zombie();
         Set<Float> taken = new HashSet<>();
@@ -179,6 +182,19 @@ class CombatTest {
         // Attack boost 1 from the jewel and 1 from the temporary skill: level 2 adds 6.
         assertEquals(1 + 7 + 6, game.player.m_21133_(Attributes.f_22281_));
         assertEquals(2, CapabilityUtil.getCapability(game.client.f_91074_, AACapabilities.PLAYER_SKILLS).getLevel(AASkills.ATTACK_BOOST_SKILL));
+    }
+
+    @Test
+    void anEquipmentChangeDropsEveryOldSkillAtOnce() {
+        PlayerSkillsImpl skills = (PlayerSkillsImpl) CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS);
+        // Fresh skills hash anew each round, so some round's table has a chain running past its end.
+        for (int round = 0; round < 50; round++) {
+            Map<AbstractSkill, Integer> many = new HashMap<>();
+            for (int i = 0; i < 20; i++) many.put(new HealthBoostSkill(3, AttributeAdventureMod.makeId("test_" + i)), 1);
+            skills.setSkillsSilently(many);
+            game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(round % 2 == 0 ? Items.f_42393_ : Items.f_42469_));
+            assertTrue(skills.getSkills().isEmpty());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syletia.attribute_adventure.capability.JewelImpl;
 import com.syletia.attribute_adventure.capability.JewelSlots;
+import com.syletia.attribute_adventure.capability.PlayerSkillsImpl;
 import com.syletia.attribute_adventure.capability.Talisman;
 import com.syletia.attribute_adventure.client.gui.JewelScreen;
 import com.syletia.attribute_adventure.client.gui.SkillScreen;
@@ -21,7 +22,9 @@ import com.syletia.attribute_adventure.skill.AbstractSkill;
 import com.syletia.attribute_adventure.util.CapabilityUtil;
 import com.mojang.blaze3d.platform.InputConstants;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
@@ -165,6 +168,7 @@ class ScreensTest {
         game = GameLauncher.start();
         ItemStack talisman = new ItemStack(AAItems.TALISMAN.get());
         CapabilityUtil.getCapability(talisman, AACapabilities.TALISMAN).setMajorSkill(new JewelSkillSpec(AASkills.HEROICS_SKILL, 2));
+        CapabilityUtil.getCapability(talisman, AACapabilities.TALISMAN).setMinorSkill(new JewelSkillSpec(AASkills.HEALTH_BOOST_SKILL, 2));
         game.player.m_150109_().m_6836_(9, talisman);
         game.tick(1);
         InventoryScreen screen = new InventoryScreen(game.client.f_91074_);
@@ -184,6 +188,7 @@ class ScreensTest {
         assertTrue(game.player.f_36096_.m_142621_().m_41619_());
         assertTrue(game.client.f_91074_.f_36096_.m_142621_().m_41619_());
         assertEquals(2, clientSkillLevel(AASkills.HEROICS_SKILL));
+        assertEquals(30, game.player.m_21233_()); // its passive health boost 2 at once
         GuiGraphics graphics = new GuiGraphics(screen.f_96543_, screen.f_96544_);
         screen.m_88315_(graphics, 0, 0, 0);
         assertTrue(graphics.items.stream().anyMatch(item -> item.stack().m_150930_(AAItems.TALISMAN.get()) && item.x() == left + 77 && item.y() == top + 41));
@@ -251,5 +256,23 @@ class ScreensTest {
         assertTrue(graphics.texts.stream().anyMatch(text -> text.text().equals("2") && text.x() > x + 118 && text.x() < x + 153));
         String description = AASkills.CRITICAL_BOOST_SKILL.getDescription().get(0).getString();
         assertTrue(game.client.f_91062_.drawn.stream().anyMatch(text -> text.text().equals(description)));
+
+        // With every skill, hovering each row shows that row's skill's description.
+        Map<AbstractSkill, Integer> all = new HashMap<>();
+        AASkills.REGISTRY.values().forEach(skill -> all.put(skill, 1));
+        ((PlayerSkillsImpl) CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS)).setSkillsSilently(all);
+        game.client.m_91152_(new SkillScreen());
+        for (int index = 0; index < all.size(); index++) {
+            // Five rows fit; past them the wheel scrolls each next row into the last place.
+            if (index > 4) game.client.f_91080_.m_6050_(x + 20, y + 50, -1);
+            int rowY = y + 50 + 22 * Math.min(index, 4);
+            game.client.f_91062_.drawn.clear();
+            graphics = new GuiGraphics(screen.f_96543_, screen.f_96544_);
+            game.client.f_91080_.m_88315_(graphics, x + 20, rowY, 0);
+            String name = graphics.texts.stream().filter(text -> text.y() == rowY).findFirst().orElseThrow().text();
+            AbstractSkill hovered = all.keySet().stream().filter(skill -> skill.getDisplayName().getString().equals(name)).findFirst().orElseThrow();
+            List<String> drawn = game.client.f_91062_.drawn.stream().map(GuiGraphics.Text::text).toList();
+            assertTrue(hovered.getDescription().stream().allMatch(line -> drawn.contains(line.getString())), name);
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.syletia.attribute_adventure.skill.AbstractSkill;
 import com.syletia.attribute_adventure.skill.SkillTrigger;
 
 import it.unimi.dsi.fastutil.objects.Reference2IntMap;
+import it.unimi.dsi.fastutil.objects.Reference2IntOpenHashMap;
 
 import java.util.Map;
 
@@ -64,7 +65,7 @@ public class PlayerSkillsImpl extends SkillsImpl implements PlayerSkills {
     public void setSkillsSilently(Map<AbstractSkill, Integer> newSkills) {
         // Skills missing from newSkills are first set to level 0, then every new level is applied
         // through super. This avoids a sync per skill, and a single sync follows at the end.
-        for (Reference2IntMap.Entry<AbstractSkill> entry : this.getSkills().reference2IntEntrySet()) {
+        for (Reference2IntMap.Entry<AbstractSkill> entry : new Reference2IntOpenHashMap<>(this.getSkills()).reference2IntEntrySet()) {
             final AbstractSkill skill = entry.getKey();
             if (!newSkills.containsKey(skill))
                 super.setSkill(skill, 0);

@@ -33,6 +33,7 @@ import com.syletia.attribute_adventure.util.CapabilityUtil;
 import com.syletia.attribute_adventure.util.EntityUtil;
 
 import it.unimi.dsi.fastutil.objects.Reference2IntMap;
+import it.unimi.dsi.fastutil.objects.Reference2IntOpenHashMap;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -198,7 +199,7 @@ public class Events {
         if(damaged instanceof Player player) {
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if(cap != null) {
-                int divineBlessingLevel = cap.getLevel(AASkills.DIVINE_BLESSING_SKILL);
+                int divineBlessingLevel = Math.min(cap.getLevel(AASkills.DIVINE_BLESSING_SKILL), AASkills.DIVINE_BLESSING_SKILL.getMaxLevel());
                 if(divineBlessingLevel > 0) {
                     double reductionPercent = AASkills.DIVINE_BLESSING_SKILL.getDamageReduction(divineBlessingLevel);
                     if(reductionPercent > 0) {
@@ -485,7 +486,7 @@ public class Events {
         if (playerSkillCap instanceof PlayerSkillsImpl impl) {
             impl.setSkillsSilently(newSkills);
         } else {
-            for (Reference2IntMap.Entry<AbstractSkill> entry : playerSkillCap.getSkills().reference2IntEntrySet()) {
+            for (Reference2IntMap.Entry<AbstractSkill> entry : new Reference2IntOpenHashMap<>(playerSkillCap.getSkills()).reference2IntEntrySet()) {
                 playerSkillCap.removeSkill(entry.getKey(), entry.getIntValue());
             }
             for (Map.Entry<AbstractSkill, Integer> entry : newSkills.entrySet()) {
@@ -527,7 +528,7 @@ public class Events {
         if(event.getEntity() instanceof ServerPlayer player) {
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if (cap != null) {
-                for (Reference2IntMap.Entry<AbstractSkill> entry : cap.getSkills().reference2IntEntrySet()) {
+                for (Reference2IntMap.Entry<AbstractSkill> entry : new Reference2IntOpenHashMap<>(cap.getSkills()).reference2IntEntrySet()) {
                     cap.removeSkill(entry.getKey(), entry.getIntValue());
                 }
             }

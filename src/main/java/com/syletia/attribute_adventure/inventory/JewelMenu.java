@@ -178,6 +178,7 @@ public class JewelMenu extends AbstractContainerMenu {
 
     @Override
     public void m_6877_(Player player) {
+        super.m_6877_(player);
         // Unregisters every observer so capabilities stop calling back into this menu. The list is
         // cleared so a second call removes nothing.
         for (ObserverImpl observer : this.observers) {

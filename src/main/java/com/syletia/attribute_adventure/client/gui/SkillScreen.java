@@ -10,7 +10,7 @@ import com.syletia.attribute_adventure.util.CapabilityUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import it.unimi.dsi.fastutil.objects.Reference2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.objects.Reference2ObjectLinkedOpenHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class SkillScreen extends Screen {
      * Each skill maps to six levels, one per slot in displayOrder. A level is capped at the
      * skill's max and is 0 for an empty item or one without the SKILLS capability.
      */
-    private Reference2ObjectOpenHashMap<AbstractSkill, List<Integer>> skills = new Reference2ObjectOpenHashMap<>();
+    private Reference2ObjectLinkedOpenHashMap<AbstractSkill, List<Integer>> skills = new Reference2ObjectLinkedOpenHashMap<>();
     /**
      * 背景
      */

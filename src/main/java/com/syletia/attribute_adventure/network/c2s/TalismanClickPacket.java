@@ -8,6 +8,7 @@ import com.syletia.attribute_adventure.capability.Talisman;
 import com.syletia.attribute_adventure.init.AACapabilities;
 import com.syletia.attribute_adventure.item.TalismanItem;
 import com.syletia.attribute_adventure.registry.JewelSkillSpec;
+import com.syletia.attribute_adventure.skill.SkillTrigger;
 import com.syletia.attribute_adventure.util.CapabilityUtil;
 
 import java.util.function.Supplier;
@@ -208,6 +209,7 @@ public record TalismanClickPacket(int button, boolean shift, int sourceSlot) {
             }
         }
 
+        playerSkills.applyEffect(player, SkillTrigger.PASSIVE);
         playerSkills.syncSkills();
     }
 
