@@ -13,6 +13,7 @@ import com.syletia.attribute_adventure.capability.Talisman;
 import com.syletia.attribute_adventure.client.gui.JewelScreen;
 import com.syletia.attribute_adventure.client.gui.SkillScreen;
 import com.syletia.attribute_adventure.init.AACapabilities;
+import com.syletia.attribute_adventure.init.AAEnchantments;
 import com.syletia.attribute_adventure.init.AAItems;
 import com.syletia.attribute_adventure.init.AASkills;
 import com.syletia.attribute_adventure.inventory.JewelMenu;
@@ -54,9 +55,10 @@ class ScreensTest {
         game.stop();
     }
 
-    /** A worn sword with jewel slots of the given levels. */
+    /** A worn sword with jewel slots of the given levels, and affinity 25 from critical attack 4. */
     private void wearSword(int... slots) {
         ItemStack sword = new ItemStack(Items.f_42393_);
+        sword.m_41663_(AAEnchantments.CRITICAL_ATTACK.get(), 4);
         CapabilityUtil.getCapability(sword, AACapabilities.JEWEL_SLOTS).setSlots(slots);
         game.player.m_8061_(EquipmentSlot.MAINHAND, sword);
     }
@@ -103,9 +105,10 @@ class ScreensTest {
     }
 
     @Test
-    void theJewelKeyOpensTheJewelMenuWithTheWornItemsSlots() {
+    void theJewelKeyOpensTheJewelMenuWithTheWornItemsSlotsAndClosingItGivesBackTheCarriedJewel() {
         game = GameLauncher.start();
         wearSword(2, 1, 0);
+        carryJewel(1, AASkills.CRITICAL_BOOST_SKILL);
         JewelScreen screen = openJewelScreen();
 
         JewelMenu serverMenu = assertInstanceOf(JewelMenu.class, game.player.f_36096_);
@@ -118,6 +121,14 @@ class ScreensTest {
         // Each empty jewel slot shows the frame of its level.
         assertEquals(List.of("textures/ui/slot_2.png", "textures/ui/slot_1.png"), graphics.blits.stream()
                 .map(blit -> blit.texture().m_135815_()).filter(path -> path.startsWith("textures/ui/slot_")).toList());
+        // The player's state shows the server's affinity.
+        assertTrue(graphics.texts.stream().anyMatch(text -> text.text().equals("25%")));
+
+        // The jewel picked up, then the screen closed (Escape): the server's menu closes and puts it back.
+        click(screen, inventorySlot(screen, 9), false);
+        game.client.m_91152_(null);
+        assertSame(game.player.f_36095_, game.player.f_36096_);
+        assertTrue(game.player.m_150109_().f_35974_.stream().anyMatch(stack -> stack.m_150930_(AAItems.JEWEL_2.get())));
     }
 
     @Test

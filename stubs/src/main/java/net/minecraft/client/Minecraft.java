@@ -8,11 +8,13 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 
 public class Minecraft {
     @Nullable
@@ -54,10 +56,16 @@ public class Minecraft {
         return itemColors;
     }
 
-    // Closes the open screen, then opens and lays out the new one at the window's GUI size.
+    // Closes the open screen, then opens and lays out the new one at the window's GUI size. A menu screen closed
+    // with nothing after it (the Escape key) closes the menu on the server too, and the player is back in the
+    // inventory menu.
     public void m_91152_(@Nullable Screen screen) {
         if (f_91080_ != null) {
             f_91080_.m_7861_();
+            if (screen == null && f_91080_ instanceof AbstractContainerScreen<?> && f_91074_ != null) {
+                connection.send(new ServerboundContainerClosePacket(f_91074_.f_36096_.f_38840_));
+                f_91074_.f_36096_ = f_91074_.f_36095_;
+            }
         }
         f_91080_ = screen;
         if (screen != null) {

@@ -6,9 +6,12 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAnimatePacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.network.protocol.game.ClientboundUpdateAttributesPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -52,6 +55,20 @@ public class ClientPacketListener implements ClientGamePacketListener {
             player.f_36096_.m_182406_(packet.getSlot(), packet.getStateId(), packet.getItem());
         } else if (packet.getContainerId() == 0) {
             player.f_36095_.m_182406_(packet.getSlot(), packet.getStateId(), packet.getItem());
+        }
+    }
+
+    /** The entity's attributes take the server's base values and modifiers. */
+    @Override
+    public void handleUpdateAttributes(ClientboundUpdateAttributesPacket packet) {
+        Entity entity = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(packet.getEntityId());
+        if (!(entity instanceof LivingEntity living)) return;
+        for (ClientboundUpdateAttributesPacket.AttributeSnapshot snapshot : packet.getValues()) {
+            AttributeInstance instance = living.m_21051_(snapshot.attribute());
+            if (instance == null) continue;
+            instance.m_22100_(snapshot.base());
+            instance.m_22132_();
+            snapshot.modifiers().forEach(instance::m_22118_);
         }
     }
 }

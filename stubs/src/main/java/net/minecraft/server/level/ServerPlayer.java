@@ -2,10 +2,13 @@
 package net.minecraft.server.level;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.network.protocol.game.ClientboundUpdateAttributesPacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerSynchronizer;
@@ -53,11 +56,14 @@ public class ServerPlayer extends Player {
         return containerCounter;
     }
 
-    /** Each tick the open menu sends what changed in its slots to the client. */
+    /** Each tick the open menu sends what changed in its slots to the client, and the changed syncable attributes follow. */
     @Override
     public void m_8119_() {
         super.m_8119_();
         f_36096_.m_38946_();
+        Set<AttributeInstance> dirty = m_21204_().m_22145_();
+        if (!dirty.isEmpty()) f_8906_.m_9829_(new ClientboundUpdateAttributesPacket(m_19879_(), dirty));
+        dirty.clear();
     }
 
     /** Slot changes of the menu go to this player's client. */

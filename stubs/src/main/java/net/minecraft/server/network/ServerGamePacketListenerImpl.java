@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import net.minecraft.network.PacketListener;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -34,5 +35,11 @@ public class ServerGamePacketListenerImpl implements PacketListener {
         if (menu.f_38840_ != packet.containerId() || !menu.m_6875_(f_9743_)) return;
         menu.m_150399_(packet.slotNum(), packet.buttonNum(), packet.clickType(), f_9743_);
         menu.m_38946_();
+    }
+
+    /** The client closed its menu screen: the open menu closes and the player is back in the inventory menu. */
+    public void handleContainerClose(ServerboundContainerClosePacket packet) {
+        f_9743_.f_36096_.m_6877_(f_9743_);
+        f_9743_.f_36096_ = f_9743_.f_36095_;
     }
 }

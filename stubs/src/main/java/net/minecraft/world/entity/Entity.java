@@ -17,7 +17,7 @@ import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class Entity extends CapabilityProvider<Entity> {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private final EntityType<?> type;
     private final Level level;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
@@ -55,6 +55,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public int m_19879_() {
         return id;
+    }
+
+    /** setId: the client's player takes its server player's id at login, as the login packet tells it. */
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {

@@ -58,6 +58,10 @@ public abstract class LivingEntity extends Entity {
 
     // region attributes and health
 
+    public AttributeMap m_21204_() {
+        return attributes;
+    }
+
     @Nullable
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.m_22146_(attribute);

@@ -210,6 +210,7 @@ public final class GameLauncher {
         client.f_91074_ = new LocalPlayer(client.f_91073_, id);
         client.f_91073_.m_7967_(client.f_91074_);
         player = new ServerPlayer(server.m_129783_(), id);
+        client.f_91074_.m_20234_(player.m_19879_());
         if (playerData != null) player.m_20258_(playerData);
         server.m_6846_().placeNewPlayer(player);
         deliver();
@@ -243,6 +244,7 @@ public final class GameLauncher {
         LocalPlayer old = client.f_91074_;
         client.f_91073_.removeEntity(old);
         client.f_91074_ = new LocalPlayer(client.f_91073_, old.m_20148_());
+        client.f_91074_.m_20234_(player.m_19879_());
         client.f_91073_.m_7967_(client.f_91074_);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(old, client.f_91074_));
         deliver();

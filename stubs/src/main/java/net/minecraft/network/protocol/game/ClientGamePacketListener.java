@@ -7,4 +7,6 @@ public interface ClientGamePacketListener extends PacketListener {
     void handleAnimate(ClientboundAnimatePacket packet);
 
     void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet);
+
+    void handleUpdateAttributes(ClientboundUpdateAttributesPacket packet);
 }

@@ -20,6 +20,11 @@ public class Attribute {
         return this;
     }
 
+    /** isClientSyncable: the value goes to the client when it changes. */
+    public boolean m_22086_() {
+        return syncable;
+    }
+
     public double m_6740_(double value) {
         return value;
     }

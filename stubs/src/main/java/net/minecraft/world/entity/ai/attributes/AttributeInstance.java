@@ -1,9 +1,11 @@
 // Stand-in for Minecraft 1.20.1: an entity's attribute: base value plus modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -11,10 +13,17 @@ public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
+    /** Told of every change of the base value or the modifiers (the entity's attribute map). */
+    private final Consumer<AttributeInstance> onDirty;
 
-    public AttributeInstance(Attribute attribute, double baseValue) {
+    public AttributeInstance(Attribute attribute, double baseValue, Consumer<AttributeInstance> onDirty) {
         this.attribute = attribute;
         this.baseValue = baseValue;
+        this.onDirty = onDirty;
+    }
+
+    public Attribute m_22099_() {
+        return attribute;
     }
 
     public double m_22115_() {
@@ -23,6 +32,11 @@ public class AttributeInstance {
 
     public void m_22100_(double baseValue) {
         this.baseValue = baseValue;
+        onDirty.accept(this);
+    }
+
+    public Collection<AttributeModifier> m_22122_() {
+        return modifiers.values();
     }
 
     @Nullable
@@ -33,6 +47,7 @@ public class AttributeInstance {
     private void addModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null)
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        onDirty.accept(this);
     }
 
     /** Not saved with the entity. */
@@ -46,7 +61,13 @@ public class AttributeInstance {
     }
 
     public void m_22120_(UUID id) {
-        modifiers.remove(id);
+        if (modifiers.remove(id) != null) onDirty.accept(this);
+    }
+
+    /** removeModifiers: all of them. */
+    public void m_22132_() {
+        modifiers.clear();
+        onDirty.accept(this);
     }
 
     /** Additions first, then MULTIPLY_BASE on that sum, then each MULTIPLY_TOTAL; clamped by the attribute. */

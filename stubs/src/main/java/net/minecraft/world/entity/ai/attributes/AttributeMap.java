@@ -2,13 +2,17 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
 public class AttributeMap {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final AttributeSupplier supplier;
+    /** The client-syncable instances changed since the server last sent them. */
+    private final Set<AttributeInstance> dirtyAttributes = new HashSet<>();
 
     public AttributeMap(AttributeSupplier supplier) {
         this.supplier = supplier;
@@ -17,7 +21,16 @@ public class AttributeMap {
     /** The entity's instance, or null when its type lacks the attribute. */
     @Nullable
     public AttributeInstance m_22146_(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, supplier::m_22250_);
+        return attributes.computeIfAbsent(attribute, a -> supplier.m_22250_(this::onAttributeModified, a));
+    }
+
+    private void onAttributeModified(AttributeInstance instance) {
+        if (instance.m_22099_().m_22086_()) dirtyAttributes.add(instance);
+    }
+
+    /** getDirtyAttributes: the caller sends them and clears the set. */
+    public Set<AttributeInstance> m_22145_() {
+        return dirtyAttributes;
     }
 
     public double m_22181_(Attribute attribute) {

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -14,9 +15,9 @@ public class AttributeSupplier {
     }
 
     @Nullable
-    public AttributeInstance m_22250_(Attribute attribute) {
+    public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute attribute) {
         Double base = baseValues.get(attribute);
-        return base == null ? null : new AttributeInstance(attribute, base);
+        return base == null ? null : new AttributeInstance(attribute, base, onDirty);
     }
 
     public static Builder m_22244_() {
