@@ -15,8 +15,7 @@ import net.minecraft.world.inventory.MenuType;
 
 public class NetworkHooks {
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
-        if (player.f_36096_ != player.f_36095_) player.f_36096_.m_6877_(player);
-        player.f_36096_ = player.f_36095_;
+        if (player.f_36096_ != player.f_36095_) player.m_9230_();
         int containerId = player.m_9217_();
         FriendlyByteBuf extraData = new FriendlyByteBuf();
         extraDataWriter.accept(extraData);

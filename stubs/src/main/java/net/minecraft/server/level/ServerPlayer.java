@@ -66,6 +66,12 @@ public class ServerPlayer extends Player {
         dirty.clear();
     }
 
+    /** doCloseContainer: the open menu closes and the player is back in the inventory menu. */
+    public void m_9230_() {
+        f_36096_.m_6877_(this);
+        f_36096_ = f_36095_;
+    }
+
     /** Slot changes of the menu go to this player's client. */
     public void m_143399_(AbstractContainerMenu menu) {
         menu.m_150416_(containerSynchronizer);

@@ -37,9 +37,8 @@ public class ServerGamePacketListenerImpl implements PacketListener {
         menu.m_38946_();
     }
 
-    /** The client closed its menu screen: the open menu closes and the player is back in the inventory menu. */
+    /** The client closed its menu screen. */
     public void handleContainerClose(ServerboundContainerClosePacket packet) {
-        f_9743_.f_36096_.m_6877_(f_9743_);
-        f_9743_.f_36096_ = f_9743_.f_36095_;
+        f_9743_.m_9230_();
     }
 }
