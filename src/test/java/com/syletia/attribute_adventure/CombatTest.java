@@ -199,11 +199,12 @@ class CombatTest {
 
     @Test
     void ticksRunHeroicsAndClearAnExpiredTemporarySkill() {
-        grant(AASkills.HEROICS_SKILL, 1, 3);
+        grant(AASkills.HEROICS_SKILL, 2, 3);
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_));
         game.player.m_21153_(5);
         game.tick(1);
         assertEquals(50, game.player.m_21133_(AAAttributes.DEFENSE.get()));
+        assertEquals((1 + 7) * 1.05, game.player.m_21133_(Attributes.f_22281_), 1e-5);
         game.tick(2);
         assertFalse(CapabilityUtil.getCapability(game.player, AACapabilities.TEMPORARY_SKILL).hasActiveSkill());
         assertEquals(0, game.player.m_21133_(AAAttributes.DEFENSE.get()));

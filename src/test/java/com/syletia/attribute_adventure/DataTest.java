@@ -12,10 +12,15 @@ import com.syletia.attribute_adventure.registry.AttributeType;
 import com.syletia.attribute_adventure.registry.JewelSpec;
 import com.syletia.attribute_adventure.tags.AADamageTypeTags;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.core.RegistryAccess;
@@ -52,6 +57,14 @@ class DataTest {
         for (Path file : files(out)) {
             assertArrayEquals(Files.readAllBytes(committed.resolve(file)), Files.readAllBytes(out.resolve(file)), file.toString());
         }
+        // No two recipes take the same grid, or one would shadow the other.
+        Path recipes = out.resolve("data/attribute_adventure/recipes");
+        List<String> grids = new ArrayList<>();
+        for (Path file : files(recipes)) {
+            JsonObject recipe = JsonParser.parseString(Files.readString(recipes.resolve(file))).getAsJsonObject();
+            grids.add(recipe.get("key") + " " + recipe.get("pattern"));
+        }
+        assertEquals(grids.size(), Set.copyOf(grids).size(), grids.toString());
     }
 
     @Test

@@ -182,11 +182,11 @@ class ItemsTest {
 
     @Test
     void eatingSkillsShortenTheMealMayKeepItAndShareTheEatersEffects() {
-        giveSkills(game.player, new JewelSkillSpec(AASkills.SPEED_EATING_SKILL, 3), new JewelSkillSpec(AASkills.WIDE_RANGE_SKILL, 1));
+        giveSkills(game.player, new JewelSkillSpec(AASkills.SPEED_EATING_SKILL, 3), new JewelSkillSpec(AASkills.WIDE_RANGE_SKILL, 5));
         CapabilityUtil.getCapability(game.player, AACapabilities.TEMPORARY_SKILL).set(AASkills.FREE_MEAL_SKILL, 3, Long.MAX_VALUE);
         ServerPlayer friend = new ServerPlayer(game.server.m_129783_(), UUID.randomUUID());
         game.server.m_129783_().m_7967_(friend);
-        game.player.m_7292_(new MobEffectInstance(AAEffect.PROTECTIVE_POLISH.get(), 600));
+        game.player.m_7292_(new MobEffectInstance(AAEffect.PROTECTIVE_POLISH.get(), 600, 2));
 
         // Free meal keeps the tea at 45 %: within 40 meals it is kept at least once.
         boolean kept = false;
@@ -199,7 +199,8 @@ class ItemsTest {
             kept = game.player.m_21205_().m_41613_() == 2;
         }
         assertTrue(kept);
-        assertTrue(friend.m_21023_(AAEffect.PROTECTIVE_POLISH.get()));
+        // Wide range 5 shares the effects at their full strength.
+        assertEquals(List.of(2), friend.m_21220_().stream().map(MobEffectInstance::m_19564_).toList());
     }
 
     @Test

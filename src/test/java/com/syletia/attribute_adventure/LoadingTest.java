@@ -92,17 +92,19 @@ class LoadingTest {
         CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS).addSkill(AASkills.CRITICAL_SKILL, 1);
         // The temporary skill expired long before the next login.
         CapabilityUtil.getCapability(game.player, AACapabilities.TEMPORARY_SKILL).set(AASkills.CRITICAL_SKILL, 1, -1);
-        CompoundTag saved = game.player.m_20240_(new CompoundTag());
+        // Logging out drops the stored skills before the player is saved.
         game.stop();
+        assertTrue(CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS).getSkills().isEmpty());
+        CompoundTag saved = game.player.m_20240_(new CompoundTag());
 
-        // At login the stored skills are dropped and the client told so; the talisman reaches it.
+        // At login the expired temporary skill is cleared and the skills rebuilt from the talisman; both reach the client.
         game = GameLauncher.start(saved);
-        assertTrue(CapabilityUtil.getCapability(game.client.f_91074_, AACapabilities.PLAYER_SKILLS).getSkills().isEmpty());
+        assertEquals(2, CapabilityUtil.getCapability(game.client.f_91074_, AACapabilities.PLAYER_SKILLS).getLevel(AASkills.HEROICS_SKILL));
         ITalisman talisman = CapabilityUtil.getCapability(game.client.f_91074_, AACapabilities.PLAYER_TALISMAN);
         assertSame(AAItems.TALISMAN.get(), talisman.getTalisman().m_41720_());
         assertFalse(CapabilityUtil.getCapability(game.player, AACapabilities.TEMPORARY_SKILL).hasActiveSkill());
 
-        // Equipping rebuilds the skills from the talisman; a respawn keeps talisman and skills.
+        // Equipping rebuilds them the same way; a respawn keeps talisman and skills.
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42393_));
         assertEquals(2, CapabilityUtil.getCapability(game.client.f_91074_, AACapabilities.PLAYER_SKILLS).getLevel(AASkills.HEROICS_SKILL));
         game.respawn();

@@ -152,7 +152,33 @@ class ScreensTest {
         assertTrue(serverSlots.getJewels().get(0).m_41619_());
         assertEquals(0, CapabilityUtil.getCapability(game.player.m_21205_(), AACapabilities.SKILLS).getLevel(AASkills.CRITICAL_BOOST_SKILL));
         assertEquals(0, clientSkillLevel(AASkills.CRITICAL_BOOST_SKILL));
-        assertFalse(game.player.m_150109_().f_35974_.stream().filter(stack -> stack.m_150930_(AAItems.JEWEL_2.get())).toList().isEmpty());
+        ItemStack jewel = game.player.m_150109_().f_35974_.stream().filter(stack -> stack.m_150930_(AAItems.JEWEL_2.get())).findFirst().orElseThrow();
+
+        // Taken out without an update, as a menu clearing its container does, the jewel takes its skills along.
+        serverSlots.m_6836_(0, jewel.m_41777_());
+        serverSlots.m_8016_(0);
+        assertEquals(0, CapabilityUtil.getCapability(game.player.m_21205_(), AACapabilities.SKILLS).getLevel(AASkills.CRITICAL_BOOST_SKILL));
+    }
+
+    @Test
+    void aTalismanShiftClicksIntoTheJewelMenusTalismanSlotAndOutToTheLastFreeInventorySlot() {
+        game = GameLauncher.start();
+        wearSword(3, 3, 3);
+        ItemStack chestplate = new ItemStack(Items.f_42469_);
+        CapabilityUtil.getCapability(chestplate, AACapabilities.JEWEL_SLOTS).setSlots(new int[]{1, 1, 1});
+        game.player.m_8061_(EquipmentSlot.CHEST, chestplate);
+        // Twelve equipment and jewel slots come before the inventory's, whose last three are the only free ones.
+        for (int index = 9; index < 33; index++) game.player.m_150109_().m_6836_(index, new ItemStack(Items.f_42594_, 64));
+        game.player.m_150109_().m_6836_(33, new ItemStack(AAItems.TALISMAN.get()));
+        JewelScreen screen = openJewelScreen();
+
+        click(screen, inventorySlot(screen, 33), true);
+        game.tick(1);
+        assertSame(AAItems.TALISMAN.get(), CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_TALISMAN).getTalisman().m_41720_());
+        click(screen, screen.m_6262_().f_38839_.get(0), true);
+        game.tick(1);
+        assertFalse(CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_TALISMAN).hasTalisman());
+        assertSame(AAItems.TALISMAN.get(), game.player.m_150109_().m_8020_(35).m_41720_());
     }
 
     @Test

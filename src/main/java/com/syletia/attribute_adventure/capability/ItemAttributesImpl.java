@@ -130,8 +130,9 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
             int i = 0;
             var it = attrRegistry.iterator();
 
-            while (it.hasNext() && i++ < 5) {
+            while (it.hasNext() && i < 5) {
                 attributes.add(it.next());
+                i++;
             }
 
             while (it.hasNext()) {
@@ -216,6 +217,7 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
         if (registryAccess == null) return;
 
         major = null;
+        delegate.clear();
 
         int majorLevel = 0;
         var attrRegistry = registryAccess.m_175515_(AttributeType.REGISTRY_KEY);

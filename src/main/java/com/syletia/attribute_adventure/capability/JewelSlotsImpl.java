@@ -164,6 +164,10 @@ public class JewelSlotsImpl implements JewelSlots, ICapabilitySerializable<Compo
             return ItemStack.f_41583_;
         } else {
             this.jewels.set(index, ItemStack.f_41583_);
+            Skills skills = CapabilityUtil.getCapability(this.host, AACapabilities.SKILLS);
+            if(skills != null)
+                applySkillSpecs(existing,skills::removeSkill);
+            this.notifyListeners();
             return existing;
         }
     }

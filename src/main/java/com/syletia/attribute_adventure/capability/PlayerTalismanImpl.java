@@ -33,7 +33,9 @@ public class PlayerTalismanImpl implements ITalisman, ICapabilitySerializable<Co
     public static void onPlayerRespawn(PlayerEvent.Clone event) {
         final Player oldPlayer = event.getOriginal();
         final Player newPlayer = event.getEntity();
-        // carry the talisman over from the old player to the new player
+        // carry the talisman over from the old player to the new player; the old player's
+        // capabilities were invalidated when it was removed, so they are revived for the read
+        oldPlayer.reviveCaps();
         final var oldOp = oldPlayer.getCapability(AACapabilities.PLAYER_TALISMAN).resolve();
         final var newOp =  newPlayer.getCapability(AACapabilities.PLAYER_TALISMAN).resolve();
         if (oldOp.isPresent() && newOp.isPresent()) {
@@ -41,6 +43,7 @@ public class PlayerTalismanImpl implements ITalisman, ICapabilitySerializable<Co
             ITalisman newCap = newOp.get();
             newCap.setTalisman(oldTalisman);
         }
+        oldPlayer.invalidateCaps();
     }
 
     //region instance

@@ -95,11 +95,12 @@ public class AARecipeProvider extends RecipeProvider {
                 .m_126132_("has_brown_mushroom", RecipeProvider.m_125977_(Items.f_41952_))
                 .m_176498_(pRecipeOutput);
 
-        // Also yields G tea, so it takes the "_1" suffix to avoid the id of the recipe above.
+        // Also yields G tea, so it takes the "_1" suffix to avoid the id of the recipe above. Two
+        // teas around one mushroom yield 2.
         ShapedRecipeBuilder.m_246608_(RecipeCategory.FOOD, (ItemLike) AAItems.GREEN_TEA_G.get(), 2)
                 .m_126127_('A', (ItemLike) AAItems.GREEN_TEA.get())
                 .m_126127_('B', Items.f_41952_)
-                .m_126130_("BAB")
+                .m_126130_("ABA")
                 .m_126132_("has_green_tea", RecipeProvider.m_125977_((ItemLike) AAItems.GREEN_TEA.get()))
                 .m_126132_("has_brown_mushroom", RecipeProvider.m_125977_(Items.f_41952_))
                 .m_176500_(pRecipeOutput, RecipeBuilder.m_176493_((ItemLike) AAItems.GREEN_TEA_G.get()) + "_1");

@@ -165,8 +165,8 @@ public class Events {
             boolean isCritical = false;
             AttributeInstance critRate = player.m_21051_(AAAttributes.CRITICAL.get());
             // The crit rate is a percent compared with a roll from 0 to 99, so a rate of 100 or
-            // more passes every time.
-            if(critRate != null && critRate.m_22135_() >= player.m_217043_().m_188503_(100)) {
+            // more passes every time and a rate of 0 never does.
+            if(critRate != null && critRate.m_22135_() > player.m_217043_().m_188503_(100)) {
                 isCritical = true;
                 // Without a skill capability a crit multiplies by 1.2. Otherwise the factor is the
                 // larger of the CRITICAL skill value and the value NO_REFUND grants.
@@ -524,7 +524,7 @@ public class Events {
     }
 
     @SubscribeEvent
-    public static void playerLoggedOut(PlayerEvent.PlayerLoggedInEvent event) {
+    public static void playerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if(event.getEntity() instanceof ServerPlayer player) {
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if (cap != null) {
@@ -546,7 +546,7 @@ public class Events {
             // Master touch needs two rolls to pass: the crit-rate roll first, then the skill
             // chance. Razor sharp and protective polish are checked independently, and any one
             // passing sets consumption to 0.
-            if(critRate != null && critRate.m_22135_() >= player.m_217043_().m_188503_(100)) {
+            if(critRate != null && critRate.m_22135_() > player.m_217043_().m_188503_(100)) {
                 int masterTouchSkillLevel = Math.min(cap.getLevel(AASkills.MASTER_TOUCH_SKILL), AASkills.MASTER_TOUCH_SKILL.getMaxLevel());
                 int noRefundLevel = cap.getLevel(AASkills.NO_REFUND_SKILL);
                 int noRefundMasterTouchLevel = getNoRefundMasterTouchLevel(noRefundLevel);
@@ -629,14 +629,13 @@ public class Events {
 
                 for(MobEffectInstance effect : activeEffects) {
                     // Duration and amplifier are scaled by the ratio and truncated. With a ratio
-                    // of 0.5, 600 ticks becomes 300 and amplifier 3 becomes 1, which is then
-                    // passed on as 10.
+                    // of 0.5, 600 ticks becomes 300 and amplifier 3 becomes 1.
                     int adjustedDuration = (int)(effect.m_19557_() * effectRatio);
                     int adjustedAmplifier = (int)(effect.m_19564_() * effectRatio);
                     MobEffectInstance effectInstance = new MobEffectInstance(
                             effect.m_19544_(),
                             adjustedDuration,
-                            adjustedAmplifier * 10,
+                            adjustedAmplifier,
                             effect.m_19571_(),
                             effect.m_19572_(),
                             effect.m_19575_()

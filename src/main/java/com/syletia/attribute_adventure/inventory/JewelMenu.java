@@ -88,7 +88,7 @@ public class JewelMenu extends AbstractContainerMenu {
     }
 
     private void addEquipment(Container inventory, int invIndex, int x, int y){
-        EquipmentSlot slot=new EquipmentSlot(inventory,invIndex,x,y);
+        Slot slot=inventory instanceof TalismanContainer ? new TalismanSlot(inventory,invIndex,x,y) : new EquipmentSlot(inventory,invIndex,x,y);
         this.m_38897_(slot);
         // The capability is read once here, so jewel slots reflect the stack present when the menu
         // opens.
@@ -119,10 +119,10 @@ public class JewelMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.m_7993_();//acquire the stack in the slot first
 
-        // Target range for moved stacks is menu indices 0 (inclusive) to 36 (exclusive), filled in
-        // reverse.
-        int playerStart = 0;
-        int playerEnd = 36;
+        // Target range for moved stacks is the 36 player inventory slots, which follow the
+        // equipment and jewel slots at the end of the menu, filled in reverse.
+        int playerStart = this.f_38839_.size() - 36;
+        int playerEnd = this.f_38839_.size();
 
         if (slot instanceof TalismanSlot) {
             if (!this.m_38903_(stack, playerStart, playerEnd, true)) {

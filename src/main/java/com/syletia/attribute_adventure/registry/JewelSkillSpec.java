@@ -22,7 +22,7 @@ public record JewelSkillSpec(AbstractSkill skill, int level) {
     public static final Codec<JewelSkillSpec> CODEC =
             RecordCodecBuilder.<JewelSkillSpec>create(instance -> instance.group(
                     ResourceLocation.f_135803_.optionalFieldOf("skill", null)
-                            .xmap(AASkills::getSkill, AbstractSkill::getId)
+                            .xmap(AASkills::getSkill, skill -> skill == null ? null : skill.getId())
                             .forGetter(JewelSkillSpec::skill),
                     ExtraCodecs.f_144628_.optionalFieldOf("level", 1)
                             .forGetter(JewelSkillSpec::level)

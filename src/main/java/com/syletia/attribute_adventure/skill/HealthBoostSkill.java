@@ -68,7 +68,9 @@ public class HealthBoostSkill extends AbstractSkill {
         if (attribute == null) return;
         int healthBoost = getHealthBoost(skillLevel);
         // Removing first keeps re-application from stacking a second modifier under the same UUID.
-        // It also clamps current health to the lowered maximum before the new modifier is added.
+        // Health is kept across it and set again once the new maximum stands, so it is clamped to
+        // that maximum only.
+        float health = player.m_21223_();
         removed(player);
         // The guard checks the level, not the amount. getHealthBoost never returns 0, so a level
         // of 0 or below is the only way to get no bonus.
@@ -80,6 +82,7 @@ public class HealthBoostSkill extends AbstractSkill {
                     AttributeModifier.Operation.ADDITION
             ));
         }
+        player.m_21153_(health);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class HeroicsSkill extends AbstractSkill {
         if (player.m_21223_() > 8) return;
         // Levels 0 and below add nothing, even at low health.
         if (skillLevel > 0) {
-            // MULTIPLY_TOTAL scales the final value by 1 + amount. At level 2 the amount is 1.05,
-            // so attack 10 becomes 20.5.
+            // MULTIPLY_TOTAL scales the final value by 1 + amount, so the amount is the multiplier
+            // less 1. At level 2 the multiplier is 1.05, so attack 10 becomes 10.5.
             attack.m_22125_(new AttributeModifier(
                     BASE_ATTACK_UUID,
                     "skill.attack",
-                    attackMultiply,
+                    attackMultiply - 1,
                     AttributeModifier.Operation.MULTIPLY_TOTAL
             ));
 

@@ -68,14 +68,14 @@ public class RazorSharpSkill extends AbstractSkill {
     }
 
     /**
-     * Level 2 returns 10 and level 3 returns 25. Level 1 and every other level, including 0, fall
-     * to the default of 50, the largest value in the table.
+     * Level 2 returns 25 and level 3 returns 50. Level 1 and every other level, including 0, fall
+     * to the default of 10.
      */
     public int getChance(int level) {
         return switch (level) {
-            case 2 -> 10;
-            case 3 -> 25;
-            default -> 50;
+            case 2 -> 25;
+            case 3 -> 50;
+            default -> 10;
         };
     }
 }

@@ -1,6 +1,7 @@
 package com.syletia.attribute_adventure.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syletia.attribute_adventure.AttributeAdventureMod;
 import com.syletia.attribute_adventure.capability.SharpnessImpl;
@@ -92,6 +93,30 @@ class CombatRulesTest {
         equipWithSkills(new ItemStack(Items.f_42747_), AASkills.ATTACK_BOOST_SKILL, 9);
         assertEquals((1 + 10) * 1.1, game.player.m_21133_(Attributes.f_22281_), 1e-5);
         assertEquals(9, CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS).getLevel(AASkills.ATTACK_BOOST_SKILL));
+    }
+
+    /** How many of 200 hits razor sharp at the given level spares the sword's sharpness. */
+    private int sparedHits(int level) {
+        ItemStack sword = new ItemStack(Items.f_42393_);
+        SharpnessImpl sharpness = (SharpnessImpl) CapabilityUtil.getCapability(sword, AACapabilities.SHARPNESS);
+        sharpness.setStages(List.of(new SharpnessStage(SharpnessSpec.WHITE, 500)));
+        sharpness.setSharpness(500);
+        game.player.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        equipWithSkills(sword, AASkills.RAZOR_SHARP_SKILL, level);
+        game.player.m_217043_().random().setSeed(level);
+        for (int i = 0; i < 200; i++) {
+            zombie.m_21153_(20);
+            zombie.f_19802_ = 0;
+            game.player.m_5706_(zombie);
+        }
+        return 200 - (500 - sharpness.getSharpness());
+    }
+
+    @Test
+    void razorSharpSparesSharpnessMoreOftenAtHigherLevels() {
+        int low = sparedHits(1);
+        int high = sparedHits(3);
+        assertTrue(low < 40 && high > 80, low + " at level 1, " + high + " at level 3");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syletia.attribute_adventure.init.AASkills;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
@@ -33,5 +34,12 @@ class JewelSpecCodecTest {
         JewelSpec empty = decode("{\"major_skill\":{\"skill\":\"attribute_adventure:critical\",\"level\":0},\"slots\":3}");
         assertEquals(JewelSkillSpec.EMPTY, empty.major());
         assertEquals(3, empty.level());
+    }
+
+    @Test
+    void aSpecWithOnlyAMinorSkillEncodesAndDecodesAgain() {
+        JewelSpec minorOnly = decode("{\"minor_skill\":{\"skill\":\"attribute_adventure:heroics\"}}");
+        JsonElement json = JewelSpec.CODEC.encodeStart(JsonOps.INSTANCE, minorOnly).getOrFail();
+        assertEquals(minorOnly, JewelSpec.CODEC.parse(JsonOps.INSTANCE, json).getOrFail());
     }
 }

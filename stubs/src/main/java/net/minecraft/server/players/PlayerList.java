@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1: the players on the server: joining (PlayerLoggedInEvent) and respawning (PlayerEvent.Clone).
+// Stand-in for Minecraft 1.20.1: the players on the server: joining (PlayerLoggedInEvent), leaving (PlayerLoggedOutEvent)
+// and respawning (PlayerEvent.Clone).
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -36,6 +37,12 @@ public class PlayerList {
         players.add(player);
         server.m_129783_().m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** The player leaves: Forge's logout event comes first, before the player is saved. */
+    public void remove(ServerPlayer player) {
+        if (players.remove(player))
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
     }
 
     /** A new player object takes the old one's place and connection; Forge's Clone event carries data over. */

@@ -110,9 +110,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return !removed;
     }
 
+    /** Removes the entity; as Forge does, its capabilities are invalidated. */
     public void m_146870_() {
         removed = true;
         level.removeEntity(this);
+        invalidateCaps();
     }
 
     public boolean m_20159_() {

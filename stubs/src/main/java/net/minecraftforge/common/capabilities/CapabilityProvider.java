@@ -1,4 +1,5 @@
-// Stand-in for Forge 47: base of stacks and entities; gathers, answers and saves their capabilities.
+// Stand-in for Forge 47: base of stacks and entities; gathers, answers and saves their capabilities, and answers none
+// once invalidated (a removed entity) until revived.
 package net.minecraftforge.common.capabilities;
 
 import java.util.LinkedHashMap;
@@ -20,6 +21,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     /** Parent first, then the attached providers in the order they were added. */
     private final Map<String, ICapabilityProvider> providers = new LinkedHashMap<>();
+    private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
         this.baseClass = baseClass;
@@ -34,8 +36,18 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         event.getCapabilities().forEach((id, provider) -> providers.put(id.toString(), provider));
     }
 
+    public void invalidateCaps() {
+        valid = false;
+    }
+
+    public void reviveCaps() {
+        valid = true;
+    }
+
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        if (!valid)
+            return LazyOptional.empty();
         for (ICapabilityProvider provider : providers.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent())

@@ -250,7 +250,9 @@ public final class GameLauncher {
         deliver();
     }
 
+    /** The player logs out and the server stops. */
     public void stop() {
+        server.m_6846_().remove(player);
         ServerLifecycleHooks.setCurrentServer(null);
     }
 

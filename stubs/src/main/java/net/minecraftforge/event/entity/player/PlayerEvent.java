@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: base of the events about a player, with login and clone (respawn).
+// Stand-in for Forge 47: base of the events about a player, with login, logout and clone (respawn).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +19,12 @@ public class PlayerEvent extends LivingEvent {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
             super(player);
         }
     }
