@@ -300,9 +300,9 @@ class ScreensTest {
         ((PlayerSkillsImpl) CapabilityUtil.getCapability(game.player, AACapabilities.PLAYER_SKILLS)).setSkillsSilently(all);
         game.client.m_91152_(new SkillScreen());
         for (int index = 0; index < all.size(); index++) {
-            // Five rows fit; past them the wheel scrolls each next row into the last place.
+            // Five rows fit; past them the wheel scrolls each next row into the last place, as far as the list goes.
             if (index > 4) game.client.f_91080_.m_6050_(x + 20, y + 50, -1);
-            int rowY = y + 50 + 22 * Math.min(index, 4);
+            int rowY = y + 50 + 22 * index + Math.max(-22 * Math.max(0, index - 4), 120 - 22 * all.size());
             game.client.f_91062_.drawn.clear();
             graphics = new GuiGraphics(screen.f_96543_, screen.f_96544_);
             game.client.f_91080_.m_88315_(graphics, x + 20, rowY, 0);

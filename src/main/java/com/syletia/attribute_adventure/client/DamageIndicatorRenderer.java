@@ -69,8 +69,8 @@ public class DamageIndicatorRenderer {
             float yOff = age * RISE_SPEED;
             float fade = 1.0f - (age / LIFETIME);
             // The clamp matters because an age below zero (spawnTick ahead of now) would push fade
-            // above 1.
-            int alpha = Math.max(0, Math.min(255, (int)(255 * fade)));
+            // above 1. It stops at 4, since the font draws a lower alpha fully opaque.
+            int alpha = Math.max(4, Math.min(255, (int)(255 * fade)));
             int baseColor = e.critical ? 0xFFC400 : 0xFFFFFF; // gold for critical
             int color = (alpha << 24) | (baseColor & 0x00FFFFFF);
 

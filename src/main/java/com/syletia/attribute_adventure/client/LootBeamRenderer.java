@@ -49,7 +49,7 @@ public class LootBeamRenderer extends RenderType{
         // Below 2, alpha is scaled by this value, and at 0.1 or less nothing is drawn. With the
         // 0.7 base, the beam disappears at about 0.143 or closer; at 0.5 it is drawn with alpha
         // 0.35.
-        float distance = (float) Minecraft.m_91087_().f_91074_.m_20280_(item);
+        float distance = (float) Math.sqrt(Minecraft.m_91087_().f_91074_.m_20280_(item));
 
         if (distance < 2f) {
             beamAlpha *= distance;

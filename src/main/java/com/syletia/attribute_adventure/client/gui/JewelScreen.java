@@ -186,9 +186,9 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
         int left = (this.f_96543_ - 390) / 2;
         int top  = (this.f_96544_ - 221) / 2;
         if (this.isInside(left, top, pMouseX, pMouseY)) {
-            // pDelta is cast to int before the multiply, so a delta of 1.0 moves 22 px and -1.0
-            // moves -22 px.
-            this.scrollOffset += (int) pDelta * ROW_H;
+            // The product is cast to int, so a delta of 1.0 moves 22 px, -1.0 moves -22 px and a
+            // touchpad's 0.5 moves 11 px.
+            this.scrollOffset += (int) (pDelta * ROW_H);
             this.clampScroll();
             return true;
         }
@@ -217,6 +217,7 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
     private void clampScroll() {
         // Example: 10 skills give 10 * 26 = 260 > 210, so min = -50 and the offset stays within
         // -50..0. Eight or fewer skills (at most 208) reset it to 0.
+        if(cap == null) return;
         int ROW_HEIGHT = 26;
         int contentHeight = cap.getSkills().size() * ROW_HEIGHT;
         int viewHeight = 210;
@@ -240,6 +241,8 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
      * @param top      顶部
      */
     public void renderSkills(GuiGraphics graphics,int left, int top){
+        // Without the skills capability there is no list to draw.
+        if(cap == null) return;
         // The first row sits 12 px below the panel top. Rows follow the iteration order of the
         // skill map.
         int xOffset  = left + 296;
@@ -290,8 +293,9 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
      */
     private void renderEquipment(GuiGraphics graphics, int left, int top){
         ITalisman talisman = inv.f_35978_.getCapability(AACapabilities.PLAYER_TALISMAN).orElse(null);
-        // The talisman placeholder appears only while no talisman is present.
-        if(!talisman.hasTalisman()){
+        // The talisman placeholder appears only while no talisman is present, as without the
+        // capability.
+        if(talisman == null || !talisman.hasTalisman()){
             graphics.m_280163_(TALISMAN_BG,left + 13,top + 177,0,0,18,18,18,18);
         }
         for(Slot slot : this.m_6262_().f_38839_){

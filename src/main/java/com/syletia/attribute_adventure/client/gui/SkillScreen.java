@@ -188,8 +188,8 @@ public class SkillScreen extends Screen {
         if(!widget.isInside(pMouseX,pMouseY)){
             return super.m_6050_(pMouseX, pMouseY, pDelta);
         }
-        // One notch moves 22 px.
-        this.scrollOffset += ((int) pDelta * ROW_H);
+        // One notch moves 22 px; a touchpad's smaller delta moves a part of that.
+        this.scrollOffset += (int) (pDelta * ROW_H);
         this.clampScroll();
         return true;
     }
@@ -198,8 +198,9 @@ public class SkillScreen extends Screen {
      * <p>限制滚动范围</p>
      */
     private void clampScroll() {
-        // Example: 6 skills give 6 * 26 = 156 > 120, so the offset stays within -36..0.
-        int ROW_HEIGHT = 26;
+        // Rows are 22 px, as drawn. Example: 6 skills give 6 * 22 = 132 > 120, so the offset stays
+        // within -12..0.
+        int ROW_HEIGHT = ROW_H;
         int contentHeight = skills.size() * ROW_HEIGHT;
         int viewHeight = 120;
 

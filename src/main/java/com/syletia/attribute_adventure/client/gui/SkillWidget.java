@@ -143,9 +143,9 @@ public class SkillWidget {
 
         mouseY -= offsetY;
 
-        // The cast truncates toward zero. With cellH 20, a point 5 pixels above y gives -0.25,
-        // which becomes row 0.
-        int row = (int)((mouseY - y) / cellH);
+        // Rounded down, so with cellH 20 a point 5 pixels above y gives -0.25, which becomes row
+        // -1.
+        int row = (int) Math.floor((mouseY - y) / cellH);
         if (row < 0 || row >= rows) return -1;
         return row;
     }
@@ -154,8 +154,8 @@ public class SkillWidget {
 
         mouseX -= offsetX;
 
-        // The cast truncates toward zero, so -0.5 becomes 0 and counts as column 0.
-        int relativeX = (int)(mouseX - x);
+        // Rounded down, so -0.5 becomes -1 and counts as no column.
+        int relativeX = (int) Math.floor(mouseX - x);
         int currentX = 0;
 
         for (int c = 0; c < cols; c++) {

@@ -40,7 +40,7 @@ public class ArmorDefenseTooltip implements ClientTooltipComponent {
 
     @Override
     public int m_142069_(Font pFont) {
-        return 103;
+        return 59 + 62;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class ItemNameTooltip implements ClientTooltipComponent {
 
     @Override
     public int m_142103_() {
-        // 31 covers the 25-pixel slot and the rarity line that starts at y + 27.
-        return 31;
+        // 36 covers the 25-pixel slot and the 9-pixel rarity line that starts at y + 27.
+        return 36;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class JewelSkillTooltip implements ClientTooltipComponent {
     public int m_142103_() {
         // The line counts come from calculateDescLines, which only the width and text methods
         // call, so they stay 0 until one of those has run. Each skill adds 17 + 5 + lines * 9; a
-        // major skill with 2 lines adds 40.
+        // major skill with 2 lines adds 40. Drawing starts 5 px down, so any skill adds that once.
         int height = 0;
         if (majorSkill != null) {
             height += SKILL_ROW_HEIGHT + DESC_SPACING;
@@ -87,7 +87,7 @@ public class JewelSkillTooltip implements ClientTooltipComponent {
             height += SKILL_ROW_HEIGHT + DESC_SPACING;
             height += minorDescLineCount * LINE_HEIGHT;
         }
-        return height;
+        return height > 0 ? height + DESC_SPACING : 0;
     }
 
     @Override

@@ -61,6 +61,7 @@ public class JewelsTooltip implements ClientTooltipComponent {
         RenderSystem.enableDepthTest();
 
         renderJewel(x, y + 3, graphics);
+        RenderSystem.disableBlend();
     }
 
     public void renderJewel(int x, int y, GuiGraphics graphics) {
