@@ -52,8 +52,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 to J13 and J22: combat, equipment, ticks and skills, each started the way the stand-in game starts it (the
- * attack test also covers the denied vanilla crit, J11, and the weapon enchantment's post-attack hit, J22).
+ * Combat, equipment, ticks and skills, each started the way the stand-in game starts it (the attack test also
+ * covers the denied vanilla crit and the weapon enchantment's post-attack hit).
  */
 class CombatTest {
     private GameLauncher game;

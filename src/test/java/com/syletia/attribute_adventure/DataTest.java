@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J2, J3 and J4: the data run, the data the game loads from it, and the creative tabs.
+ * The data run, the data the game loads from it, and the creative tabs.
  */
 class DataTest {
 

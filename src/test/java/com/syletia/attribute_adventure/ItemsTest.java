@@ -52,7 +52,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15 to J21, J23 and J33: the mod's items used by a player the way the game uses them, the anvil reroll and cats.
+ * The mod's items used by a player the way the game uses them, the anvil reroll and cats.
  */
 class ItemsTest {
     private GameLauncher game;

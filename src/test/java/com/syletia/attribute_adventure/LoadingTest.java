@@ -37,7 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1, J5 and J14: the mod as the stand-in game loads it, its capabilities, and a player's login and respawn.
+ * The mod as the stand-in game loads it, its capabilities, and a player's login and respawn.
  */
 class LoadingTest {
     private GameLauncher game;

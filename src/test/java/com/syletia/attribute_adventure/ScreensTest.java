@@ -44,7 +44,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J24 to J27: the jewel menu, jewels in and out, the talisman slot of the inventory screen and the skill screen,
+ * The jewel menu, jewels in and out, the talisman slot of the inventory screen and the skill screen,
  * each from the key or the click in the client to its result on the server and back.
  */
 class ScreensTest {

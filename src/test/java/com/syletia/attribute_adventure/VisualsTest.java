@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J28 to J32: what the client draws of the mod's items (tooltips, slot decorations, tints, the loot beam) and the
+ * What the client draws of the mod's items (tooltips, slot decorations, tints, the loot beam) and the
  * movement input it freezes, read back from the recording GuiGraphics, Font and vertex buffers.
  */
 class VisualsTest {
