@@ -23,7 +23,7 @@ public interface IItemAttributes extends TooltipComponent {
     
     void applyName(ItemStack stack);
     void applyDamage(LivingEntity attacker, LivingEntity target, float dmg);
-    void fillRandomly(RegistryAccess r, Random random, int maxLevel);
+    void fillRandomly(RegistryAccess registryAccess, Random random, int maxLevel);
     
     boolean contains(ItemAttribute attr);
     /**

@@ -57,8 +57,8 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
      * The cast truncates toward zero. A populated value of 11.0 gives (11 - 1) * 1.2 = 12.
      */
     public static int getMaxLevel(ItemStack item, EquipmentSlot slot) {
-        var attrInstance = item.m_41638_(slot).get(Attributes.f_22281_);
-        var maxLevel = EntityUtil.populateAttr(1.0, attrInstance) - 1.0;
+        var modifiers = item.m_41638_(slot).get(Attributes.f_22281_);
+        var maxLevel = EntityUtil.populateAttr(1.0, modifiers) - 1.0;
 
         return (int) (maxLevel * 1.2);
     }
@@ -67,10 +67,10 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
      * Half of the populated value, with a base of 4.0. A result of 8.0 gives a factor of 4.0.
      */
     public static float getDamageFactor(ItemStack item, EquipmentSlot slot) {
-        var attrInstance = item.m_41638_(slot).get(Attributes.f_22283_);
-        var baseDamage = EntityUtil.populateAttr(4.0, attrInstance);
+        var modifiers = item.m_41638_(slot).get(Attributes.f_22283_);
+        var attackSpeed = EntityUtil.populateAttr(4.0, modifiers);
 
-        return 0.5f * (float) baseDamage;
+        return 0.5f * (float) attackSpeed;
     }
 
     @Override
@@ -124,13 +124,13 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
         List<AttributeType> attributes;
         // With at most 5 registered attributes, all are kept. Otherwise only 5 survive the
         // sampling below.
-        if (count > 5) {
+        if (count > MAX_ENTRIES) {
             // pick up to 5 attributes by reservoir sampling
-            attributes = new ArrayList<>(5);
+            attributes = new ArrayList<>(MAX_ENTRIES);
             int i = 0;
             var it = attrRegistry.iterator();
 
-            while (it.hasNext() && i < 5) {
+            while (it.hasNext() && i < MAX_ENTRIES) {
                 attributes.add(it.next());
                 i++;
             }
@@ -138,7 +138,7 @@ public class ItemAttributesImpl implements ItemAttributes, ICapabilitySerializab
             while (it.hasNext()) {
                 i++;
                 var j = seed.nextInt(i);
-                if (j < 5) {
+                if (j < MAX_ENTRIES) {
                     attributes.set(j, it.next());
                 } else {
                     it.next();

@@ -37,19 +37,19 @@ public class JewelSlotsImpl implements JewelSlots, ICapabilitySerializable<Compo
      * 3, 0 give [3, 1, 0].
      */
     public static int[] randomSlots(Random random) {
-        int[] length = new int[3];
+        int[] levels = new int[3];
         for (int i = 0; i < 3; i++) {
-            length[i] = random.nextInt(5);
+            levels[i] = random.nextInt(5);
             // keep the array sorted in descending order
             for (int j = i; j > 0; --j) {
-                int temp = length[j - 1];
-                if (temp >= length[j])
+                int temp = levels[j - 1];
+                if (temp >= levels[j])
                     break;
-                length[j - 1] = length[j];
-                length[j] = temp;
+                levels[j - 1] = levels[j];
+                levels[j] = temp;
             }
         }
-        return length;
+        return levels;
     }
 
     /** 对一个技能按 level 执行的操作。 */
@@ -277,9 +277,9 @@ public class JewelSlotsImpl implements JewelSlots, ICapabilitySerializable<Compo
         // m_41728_. Only that player's skills are recalculated.
         final List<ServerPlayer> players = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_();
         for (final ServerPlayer player : players) {
-            final var optional = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_TALISMAN);
-            if(optional != null && optional.hasTalisman()) {
-                final ItemStack talisman = optional.getTalisman();
+            final var talismanCap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_TALISMAN);
+            if(talismanCap != null && talismanCap.hasTalisman()) {
+                final ItemStack talisman = talismanCap.getTalisman();
                 if (ItemStack.m_41728_(this.host, talisman)) {
                     PlayerSkills skills = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
                     if(skills != null)

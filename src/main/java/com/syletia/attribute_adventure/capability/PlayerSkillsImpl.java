@@ -28,7 +28,7 @@ public class PlayerSkillsImpl extends SkillsImpl implements PlayerSkills {
      */
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         event.getEntity().getCapability(AACapabilities.PLAYER_SKILLS)
-                .ifPresent(c -> ((PlayerSkills) c).syncSkills());
+                .ifPresent(PlayerSkills::syncSkills);
     }
 
     public final Player player;

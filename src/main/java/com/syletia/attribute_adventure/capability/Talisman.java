@@ -30,7 +30,7 @@ public interface Talisman extends NameOverride
 		// Color comes from ClientUtil, keyed by rarity.
 		Talisman data = CapabilityUtil.getCapability(stack,AACapabilities.TALISMAN);
 		// white when the stack has no talisman data
-		return data == null ? 16777215 : ClientUtil.getRAREColor(data.getRarity());
+		return data == null ? 0xFFFFFF : ClientUtil.getRAREColor(data.getRarity());
 	}
 	
 	JewelSkillSpec getMajorSkill();

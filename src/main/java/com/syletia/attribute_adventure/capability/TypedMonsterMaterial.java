@@ -54,9 +54,9 @@ public class TypedMonsterMaterial implements MonsterMaterial.Mutable, ICapabilit
         if (type != null) {
             // The spec registry may be unavailable; the type is then left out of the tag and only
             // the source is saved.
-            var res = RegistryAccessor.getOptionalRegistries();
-            if (res != null) {
-                tag.m_128359_("type", Objects.toString(res.m_175515_(MonsterMaterialSpec.REGISTRY_KEY).m_7981_(type)));
+            var registryAccess = RegistryAccessor.getOptionalRegistries();
+            if (registryAccess != null) {
+                tag.m_128359_("type", Objects.toString(registryAccess.m_175515_(MonsterMaterialSpec.REGISTRY_KEY).m_7981_(type)));
             }
         }
         return tag;
@@ -69,13 +69,13 @@ public class TypedMonsterMaterial implements MonsterMaterial.Mutable, ICapabilit
             this.setSource(ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_135820_(nbt.m_128461_("source"))));
         }
         if (nbt.m_128441_("type")) {
-            var res = RegistryAccessor.getOptionalRegistries();
+            var registryAccess = RegistryAccessor.getOptionalRegistries();
             var id = ResourceLocation.m_135820_(nbt.m_128461_("type"));
             // An unavailable registry or a null id clears the type. Going through setType also
             // drops the cached description id.
-            this.setType(res == null || id == null
+            this.setType(registryAccess == null || id == null
                     ? null
-                    : res.m_175515_(MonsterMaterialSpec.REGISTRY_KEY).m_6246_(ResourceKey.m_135785_(MonsterMaterialSpec.REGISTRY_KEY, id))
+                    : registryAccess.m_175515_(MonsterMaterialSpec.REGISTRY_KEY).m_6246_(ResourceKey.m_135785_(MonsterMaterialSpec.REGISTRY_KEY, id))
             );
         }
     }
