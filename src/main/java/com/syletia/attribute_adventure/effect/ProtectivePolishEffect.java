@@ -9,6 +9,6 @@ public class ProtectivePolishEffect extends MobEffect {
     public ProtectivePolishEffect(MobEffectCategory pCategory) {
         // The caller chooses the category, but every instance gets this same fixed packed colour
         // value.
-        super(pCategory, -1645200);
+        super(pCategory, 0xFFE6E570);
     }
 }

@@ -174,11 +174,11 @@ public class Events {
                 if(cap != null) {
                     int criticalLevel = cap.getLevel(AASkills.CRITICAL_SKILL);
                     int noRefundLevel = cap.getLevel(AASkills.NO_REFUND_SKILL);
-                    float normalCritFactor = AASkills.CRITICAL_SKILL.getChance(Math.min(criticalLevel, AASkills.CRITICAL_SKILL.getMaxLevel()));
+                    float normalCritFactor = AASkills.CRITICAL_SKILL.getCritFactor(Math.min(criticalLevel, AASkills.CRITICAL_SKILL.getMaxLevel()));
                     // NO_REFUND lends CRITICAL levels here: level 3 grants 3, level 2 grants 1,
                     // and any other level grants none.
                     int noRefundCritLevel = switch (noRefundLevel) { case 3 -> 3; case 2 -> 1; default -> 0; };
-                    float noRefundCritFactor = AASkills.CRITICAL_SKILL.getChance(noRefundCritLevel);
+                    float noRefundCritFactor = AASkills.CRITICAL_SKILL.getCritFactor(noRefundCritLevel);
                     factor = Math.max(normalCritFactor, noRefundCritFactor);
                 }
                 // The crit is applied after sharpness, so the two multipliers compound.

@@ -80,8 +80,8 @@ public class AttackBoostSkill extends AbstractSkill
         if(skillLevel > 0) {
             // Level 5 adds 8, then the total is multiplied by 1.06, because MULTIPLY_TOTAL scales
             // by 1 + amount.
-            ad.m_22125_(new AttributeModifier(BASE_ATTACK_BOOST_UUID, "skill.attack_boost", (double) ap, AttributeModifier.Operation.ADDITION));
-            ad.m_22125_(new AttributeModifier(BASE_ATTACK_MULTIPLY_UUID, "skill.attack_boost.1", (double) getMultiply(skillLevel), AttributeModifier.Operation.MULTIPLY_TOTAL));
+            ad.m_22125_(new AttributeModifier(BASE_ATTACK_BOOST_UUID, "skill.attack_boost", ap, AttributeModifier.Operation.ADDITION));
+            ad.m_22125_(new AttributeModifier(BASE_ATTACK_MULTIPLY_UUID, "skill.attack_boost.1", getMultiply(skillLevel), AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
     }
 

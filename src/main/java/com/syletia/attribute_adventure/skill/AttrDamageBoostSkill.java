@@ -73,29 +73,28 @@ public class AttrDamageBoostSkill extends AbstractSkill
 
     @Override
     public Component getDisplayName() {
-        return Component.m_237110_("skill.attr_boots", new Object[]{Component.m_237115_(attribute.m_135782_()+".skill")});
+        return Component.m_237110_("skill.attr_boots", Component.m_237115_(attribute.m_135782_()+".skill"));
     }
 
     @Override
     public List<Component> getDescription() {
         ObjectArrayList<Component> component = new ObjectArrayList<>();
         MutableComponent skill_name = Component.m_237115_(attribute.m_135782_()+".skill");
-        component.add(Component.m_237110_("skill.attr_boots.tip", new Object[]{skill_name}));
+        component.add(Component.m_237110_("skill.attr_boots.tip", skill_name));
         for (int i = 1;i<=6;i++)
-            component.add(Component.m_237110_("skill.attr_boots.tip.level."+i, new Object[]{skill_name,skill_name}));
+            component.add(Component.m_237110_("skill.attr_boots.tip.level."+i, skill_name,skill_name));
         return component;
     }
 
     @Override
     public Component getJewelName() {
-        String string = attribute.m_135782_()+".jewel";
-        return Component.m_237115_(string);
+        return Component.m_237115_(attribute.m_135782_()+".jewel");
     }
 
     public void applyDamage(LivingEntity livingEntity,LivingEntity target,int level){
         ItemStack stack = livingEntity.m_21205_();
 
-        var attributes = (ItemAttributes) CapabilityUtil.getCapability(
+        ItemAttributes attributes = CapabilityUtil.getCapability(
                 stack, AACapabilities.ITEM_ATTRIBUTES
         );
 

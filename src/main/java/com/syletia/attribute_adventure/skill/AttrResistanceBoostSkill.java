@@ -61,16 +61,16 @@ public class AttrResistanceBoostSkill extends AbstractSkill{
 
     @Override
     public Component getDisplayName() {
-        return Component.m_237110_("skill.attr_resistance", new Object[]{Component.m_237115_(getAttribute().m_22087_())});
+        return Component.m_237110_("skill.attr_resistance", Component.m_237115_(getAttribute().m_22087_()));
     }
 
     @Override
     public List<Component> getDescription() {
         ObjectArrayList<Component> component = new ObjectArrayList<>();
         MutableComponent skill_name = Component.m_237115_(getAttribute().m_22087_());
-        component.add(Component.m_237110_("skill.attr_resistance.tip", new Object[]{skill_name}));
+        component.add(Component.m_237110_("skill.attr_resistance.tip", skill_name));
         for (int i = 1;i<=3;i++)
-            component.add(Component.m_237110_("skill.attr_resistance.tip.level."+i, new Object[]{skill_name,skill_name}));
+            component.add(Component.m_237110_("skill.attr_resistance.tip.level."+i, skill_name,skill_name));
         return component;
     }
 
@@ -90,7 +90,7 @@ public class AttrResistanceBoostSkill extends AbstractSkill{
         this.removed(player);
         int res = getRes(skillLevel);
         if(skillLevel > 0 ) {
-            attributeInstance.m_22125_(new AttributeModifier(BASE_RESISTANCE_UUID, "skill.attr_resistance", (double) res, AttributeModifier.Operation.ADDITION));
+            attributeInstance.m_22125_(new AttributeModifier(BASE_RESISTANCE_UUID, "skill.attr_resistance", res, AttributeModifier.Operation.ADDITION));
         }
         // Only level 3 adds defense; at other levels any earlier defense bonus stays removed.
         if(skillLevel == 3) {

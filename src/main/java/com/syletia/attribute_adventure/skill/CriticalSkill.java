@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Skill with no effect of its own. applyEffect is empty and EMPTY is the only trigger it accepts.
- * Its per-level value comes from getChance.
+ * Its per-level value comes from getCritFactor.
  */
 public class CriticalSkill extends AbstractSkill {
 
@@ -72,7 +72,7 @@ public class CriticalSkill extends AbstractSkill {
      * Level 2 gives 1.35 and level 3 gives 1.4. Every other level, including 0 and levels above 3,
      * returns 1.3.
      */
-    public float getChance(int level) {
+    public float getCritFactor(int level) {
         return switch (level) {
             case 2 -> 1.35f;
             case 3 -> 1.4f;

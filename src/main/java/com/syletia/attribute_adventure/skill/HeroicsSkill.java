@@ -79,7 +79,7 @@ public class HeroicsSkill extends AbstractSkill {
         removed(player);
 
         float attackMultiply = getAttackMultiply(skillLevel);
-        float getDefense = getDefense(skillLevel);
+        float defenseBonus = getDefense(skillLevel);
 
         // only active while health is at or below 8
         if (player.m_21223_() > 8) return;
@@ -98,7 +98,7 @@ public class HeroicsSkill extends AbstractSkill {
             defense.m_22125_(new AttributeModifier(
                     BASE_DEFENSE_UUID,
                     "skill.defense",
-                    getDefense,
+                    defenseBonus,
                     AttributeModifier.Operation.ADDITION
             ));
         }
