@@ -239,7 +239,7 @@ class ItemsTest {
                 tooltip.apply(new ItemStack(AAItems.FEYSTONE_1.get())).get(1));
         assertEquals(json(Component.m_237115_("item.attribute_adventure.talisman.tooltip").m_130940_(ChatFormatting.BLUE)),
                 tooltip.apply(new ItemStack(AAItems.UNKNOWN_TALISMAN.get())).get(1));
-        assertEquals(json(Component.m_237115_("item.attribute_adventure.moon_flower.tooltip")), tooltip.apply(new ItemStack(AAItems.MF.get())).get(1));
+        assertEquals(json(Component.m_237115_("item.attribute_adventure.moon_flower.tooltip")), tooltip.apply(new ItemStack(AAItems.MOON_FLOWER.get())).get(1));
     }
 
     @Test

@@ -7,7 +7,6 @@ import java.util.Objects;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.client.model.generators.ItemModelBuilder;
 import net.minecraftforge.client.model.generators.ItemModelProvider;
 import net.minecraftforge.client.model.generators.ModelFile;
@@ -26,23 +25,23 @@ public class AAItemModelProvider extends ItemModelProvider {
 
     @Override
     protected void registerModels() {
-        basicItem((Item) AAItems.FLUID.get());
-        basicItem((Item) AAItems.SHELL.get());
-        basicItem((Item) AAItems.MF.get());
-        basicItem((Item) AAItems.SCALE.get());
-        basicItem((Item) AAItems.ORE.get());
-        basicItem((Item) AAItems.BALL.get());
-        basicItem((Item) AAItems.BONE.get());
-        basicItem((Item) AAItems.TAIL.get());
-        basicItem((Item) AAItems.PELT.get());
-        basicItem((Item) AAItems.CLAW.get());
-        basicItem((Item) AAItems.BAG.get());
-        basicItem((Item) AAItems.CELESTIAL_SCALE.get());
-        basicItem((Item) AAItems.WHET_STONE.get());
-        basicItem((Item) AAItems.JEWEL_1.get());
-        basicItem((Item) AAItems.JEWEL_2.get());
-        basicItem((Item) AAItems.JEWEL_3.get());
-        basicItem((Item) AAItems.JEWEL_4.get());
+        basicItem(AAItems.FLUID.get());
+        basicItem(AAItems.SHELL.get());
+        basicItem(AAItems.MOON_FLOWER.get());
+        basicItem(AAItems.SCALE.get());
+        basicItem(AAItems.ORE.get());
+        basicItem(AAItems.BALL.get());
+        basicItem(AAItems.BONE.get());
+        basicItem(AAItems.TAIL.get());
+        basicItem(AAItems.PELT.get());
+        basicItem(AAItems.CLAW.get());
+        basicItem(AAItems.BAG.get());
+        basicItem(AAItems.CELESTIAL_SCALE.get());
+        basicItem(AAItems.WHET_STONE.get());
+        basicItem(AAItems.JEWEL_1.get());
+        basicItem(AAItems.JEWEL_2.get());
+        basicItem(AAItems.JEWEL_3.get());
+        basicItem(AAItems.JEWEL_4.get());
 
         // These four items get no texture of their own: each model takes another item's model as
         // parent, so WHET_STONE_G looks exactly like item/whetstone.
@@ -61,8 +60,8 @@ public class AAItemModelProvider extends ItemModelProvider {
         basicItem(AAItems.FEYSTONE_5, "item/feystone");
         basicItem(AAItems.FEYSTONE_6, "item/feystone");
         basicItem(AAItems.FEYSTONE_7, "item/feystone");
-        basicItem((Item) AAItems.TALISMAN.get());
-        basicItem((Item) AAItems.UNKNOWN_TALISMAN.get());
+        basicItem(AAItems.TALISMAN.get());
+        basicItem(AAItems.UNKNOWN_TALISMAN.get());
 
         // Every fruit points at the same skill_fruit texture; adding a fruit needs no new image.
         basicItem(AAItems.ATTACK_FRUIT_1, "item/skill_fruit");

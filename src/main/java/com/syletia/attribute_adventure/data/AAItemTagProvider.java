@@ -9,7 +9,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.ItemTagsProvider;
 import net.minecraft.data.tags.TagsProvider;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.ExistingFileHelper;
@@ -29,19 +28,19 @@ public class AAItemTagProvider extends ItemTagsProvider {
     protected void m_6577_(HolderLookup.Provider pProvider) {
         // Holds both the base and the G variants of the tea and the whetstone.
         this.m_206424_(AAItemTags.IS_ITEM)
-                .m_255245_((Item) AAItems.GREEN_TEA_G.get())
-                .m_255245_((Item) AAItems.WHET_STONE_G.get())
-                .m_255245_((Item) AAItems.GREEN_TEA.get())
-                .m_255245_((Item) AAItems.WHET_STONE.get());
+                .m_255245_(AAItems.GREEN_TEA_G.get())
+                .m_255245_(AAItems.WHET_STONE_G.get())
+                .m_255245_(AAItems.GREEN_TEA.get())
+                .m_255245_(AAItems.WHET_STONE.get());
 
         // Only the two G variants go here, so as written this tag is a subset of IS_ITEM.
         this.m_206424_(AAItemTags.IS_GREAT)
-                .m_255245_((Item) AAItems.GREEN_TEA_G.get())
-                .m_255245_((Item) AAItems.WHET_STONE_G.get());
+                .m_255245_(AAItems.GREEN_TEA_G.get())
+                .m_255245_(AAItems.WHET_STONE_G.get());
         // Both teas plus a fixed list of vanilla items; the whetstones are left out of this tag.
         this.m_206424_(AAItemTags.CAN_EAT_QUICKLY_FOOD)
-                .m_255245_((Item) AAItems.GREEN_TEA_G.get())
-                .m_255245_((Item) AAItems.GREEN_TEA.get())
+                .m_255245_(AAItems.GREEN_TEA_G.get())
+                .m_255245_(AAItems.GREEN_TEA.get())
                 .m_255245_(Items.f_42410_)
                 .m_255245_(Items.f_42436_)
                 .m_255245_(Items.f_42437_)

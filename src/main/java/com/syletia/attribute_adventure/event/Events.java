@@ -323,7 +323,7 @@ public class Events {
         if(player.m_9236_().f_46443_) return;
         if(!(player.f_36096_ instanceof AnvilMenuExtension anvilMenuExtension)) return;
         // reset seed
-        EntityUtil.putPersistentInt(player, "AA:AttrSeed", new Random(EntityUtil.getPersistentInt(player, "AA:AttrSeed")).nextInt());
+        EntityUtil.putPersistentInt(player, EntityUtil.KEY_ATTR_SEED, new Random(EntityUtil.getPersistentInt(player, EntityUtil.KEY_ATTR_SEED)).nextInt());
         anvilMenuExtension.attribute_adventure$syncSeed();
     }
 
@@ -350,16 +350,16 @@ public class Events {
     public static void setDefense(LivingEquipmentChangeEvent event) {
         // Defense is rebuilt from all armor on any equipment change. A negative total is clamped
         // to 0.
-        AttributeInstance defence = event.getEntity().m_21051_(AAAttributes.DEFENSE.get());
-        if (defence == null) return;
-        defence.m_22100_(0);
+        AttributeInstance defenseAttribute = event.getEntity().m_21051_(AAAttributes.DEFENSE.get());
+        if (defenseAttribute == null) return;
+        defenseAttribute.m_22100_(0);
         double defense = 0;
         if(event.getEntity() instanceof Player player) {
             for (ItemStack armor : player.m_6168_()) {
                 defense+=armor.getCapability(AACapabilities.ITEM_DEFENSE).map(ItemDefense::getDefense).orElse(0);
             }
         }
-        defence.m_22100_(Math.max(defense, 0));
+        defenseAttribute.m_22100_(Math.max(defense, 0));
     }
 
     @SubscribeEvent
@@ -537,8 +537,7 @@ public class Events {
 
     @SubscribeEvent
     public static void sharpnessConsumeEvent(SharpnessEvents.SharpnessConsumeEvent event) {
-        LivingEntity target = event.target;
-        if(target instanceof Player player) {
+        if(event.target instanceof Player player) {
             AttributeInstance critRate = player.m_21051_(AAAttributes.CRITICAL.get());
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if(cap == null) return;
@@ -567,8 +566,7 @@ public class Events {
 
     @SubscribeEvent
     public static void livingEntityUseItemStartEvent(LivingEntityUseItemEvent.Start event) {
-        LivingEntity target = event.getEntity();
-        if(target instanceof Player player) {
+        if(event.getEntity() instanceof Player player) {
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if(cap == null) return;
 
@@ -589,8 +587,7 @@ public class Events {
 
     @SubscribeEvent
     public static void livingEntityUseItemFinishEvent(LivingEntityUseItemEvent.Finish event) {
-        LivingEntity target = event.getEntity();
-        if(target instanceof Player player) {
+        if(event.getEntity() instanceof Player player) {
             PlayerSkills cap = CapabilityUtil.getCapability(player, AACapabilities.PLAYER_SKILLS);
             if(cap == null) return;
 

@@ -19,18 +19,18 @@ public class AAAttributes {
     /**
      * Clamped to 0..Integer.MAX_VALUE, so defense never goes negative.
      */
-    public static final RegistryObject<Attribute> DEFENSE = REGISTER.register("defense", () -> new RangedAttribute("attribute.name.attribute_adventure.defense", 0, 0, 2147483647d).m_22084_(true));
+    public static final RegistryObject<Attribute> DEFENSE = REGISTER.register("defense", () -> new RangedAttribute("attribute.name.attribute_adventure.defense", 0, 0, Integer.MAX_VALUE).m_22084_(true));
     public static final RegistryObject<Attribute> FIRE_RESISTANCE = registerResistance("fire_resistance");
     public static final RegistryObject<Attribute> ICE_RESISTANCE = registerResistance("ice_resistance");
     public static final RegistryObject<Attribute> WATER_RESISTANCE = registerResistance("water_resistance");
     public static final RegistryObject<Attribute> DRAGON_RESISTANCE = registerResistance("dragon_resistance");
     public static final RegistryObject<Attribute> LIGHTNING_RESISTANCE = registerResistance("lightning_resistance");
-    public static final RegistryObject<Attribute> ELEMENTAL_FULL_RESISTANCE = REGISTER.register("elemental_full_resistance", () -> new RangedAttribute("attribute.name.attribute_adventure.elemental_full_resistance", 0, -2147483648d, 2147483647d).m_22084_(true));
+    public static final RegistryObject<Attribute> ELEMENTAL_FULL_RESISTANCE = REGISTER.register("elemental_full_resistance", () -> new RangedAttribute("attribute.name.attribute_adventure.elemental_full_resistance", 0, Integer.MIN_VALUE, Integer.MAX_VALUE).m_22084_(true));
 
     public static RegistryObject<Attribute> registerResistance(String name) {
         // Resistances span the full int range, so negative values are allowed. The registry name
         // also forms the translation key, e.g. "fire_resistance" gives
         // attribute.name.attribute_adventure.fire_resistance.
-        return REGISTER.register(name, () -> new RangedAttribute("attribute.name.attribute_adventure." + name, 0, -2147483648d, 2147483647d).m_22084_(true));
+        return REGISTER.register(name, () -> new RangedAttribute("attribute.name.attribute_adventure." + name, 0, Integer.MIN_VALUE, Integer.MAX_VALUE).m_22084_(true));
     }
 }

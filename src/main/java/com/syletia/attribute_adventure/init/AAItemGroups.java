@@ -7,7 +7,6 @@ import com.syletia.attribute_adventure.util.ItemGroup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 
 public class AAItemGroups {
@@ -19,9 +18,9 @@ public class AAItemGroups {
     static {
         // Icons are suppliers, so AAItems entries are resolved only when the tab is built, not
         // during class load.
-        MATERIAL.register(REGISTRY, "monster_material", "itemGroup.attribute_adventure.monster_material", () -> new ItemStack((ItemLike) AAItems.CELESTIAL_SCALE.get()));
-        JEWEL.register(REGISTRY, "jewel", "itemGroup.attribute_adventure.jewel", () -> new ItemStack((ItemLike) AAItems.JEWEL_4.get()));
+        MATERIAL.register(REGISTRY, "monster_material", "itemGroup.attribute_adventure.monster_material", () -> new ItemStack(AAItems.CELESTIAL_SCALE.get()));
+        JEWEL.register(REGISTRY, "jewel", "itemGroup.attribute_adventure.jewel", () -> new ItemStack(AAItems.JEWEL_4.get()));
         // ITEM was created without a fill function, unlike MATERIAL and JEWEL.
-        ITEM.register(REGISTRY, "item", "itemGroup.attribute_adventure.item", () -> new ItemStack((ItemLike) AAItems.GREEN_TEA_G.get()));
+        ITEM.register(REGISTRY, "item", "itemGroup.attribute_adventure.item", () -> new ItemStack(AAItems.GREEN_TEA_G.get()));
     }
 }

@@ -90,7 +90,7 @@ public class AAItems {
 	 * Unlike its neighbours, the moon flower goes straight through REGISTER instead of a group
 	 * helper, so whatever the group register methods add on top is not applied to it.
 	 */
-	public static final RegistryObject<MoonFlowerItem> MF =
+	public static final RegistryObject<MoonFlowerItem> MOON_FLOWER =
 			REGISTER.register("moon_flower", () -> new MoonFlowerItem(new Item.Properties().m_41487_(1)));
 	public static final RegistryObject<WhetStoneItem> WHET_STONE =
 			ITEM.register(REGISTER, "whetstone", () -> new WhetStoneItem(50, 9, new Item.Properties().m_41487_(10)));

@@ -84,13 +84,13 @@ public class MonsterMaterials {
      * Emits one (entity type, spec) pair per source. A source whose lookup throws is skipped, so
      * one bad entry does not abort the whole rebuild.
      */
-    static void resolveSources(MonsterMaterialSpec.Resolved shell, Consumer<Map.Entry<EntityType<?>, MonsterMaterialSpec>> stream) {
-        shell.sources().forEach(source -> {
+    static void resolveSources(MonsterMaterialSpec.Resolved spec, Consumer<Map.Entry<EntityType<?>, MonsterMaterialSpec>> stream) {
+        spec.sources().forEach(source -> {
             EntityType<?> type;
             try {
                 type = source.m_203334_();
             } catch (Exception ignored) { return; }
-            stream.accept(Map.entry(type, shell));
+            stream.accept(Map.entry(type, spec));
         });
     }
 
