@@ -19,9 +19,9 @@ public class AAMenuTypes {
 
     /**
      * IForgeMenuType.create passes the window id, player inventory and the extra buffer the server
-     * wrote when opening. JewelMenu::formPacket must read that buffer in the same order it was
+     * wrote when opening. JewelMenu::fromPacket must read that buffer in the same order it was
      * written.
      */
     public static final RegistryObject<MenuType<JewelMenu>> JEWEL = REGISTRY.register("jewel", () ->
-            IForgeMenuType.create(JewelMenu::formPacket));
+            IForgeMenuType.create(JewelMenu::fromPacket));
 }

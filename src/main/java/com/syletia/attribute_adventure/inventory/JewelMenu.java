@@ -31,7 +31,7 @@ public class JewelMenu extends AbstractContainerMenu {
      * presence.
      */
     @Nullable
-    public static JewelMenu formPacket(int id, Inventory inventory, @Nullable FriendlyByteBuf buffer) {
+    public static JewelMenu fromPacket(int id, Inventory inventory, @Nullable FriendlyByteBuf buffer) {
         if (buffer == null) return null;
         return new JewelMenu(inventory,id);
     }
@@ -82,8 +82,8 @@ public class JewelMenu extends AbstractContainerMenu {
 
         int index=0;
         //Armor slots
-        for (int y=39 ; y>35; y--){
-            addEquipment(inv, y, -93, 29 + index++ * 28);
+        for (int armorSlot=39 ; armorSlot>35; armorSlot--){
+            addEquipment(inv, armorSlot, -93, 29 + index++ * 28);
         }
     }
 

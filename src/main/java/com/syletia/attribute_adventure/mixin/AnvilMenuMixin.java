@@ -1,6 +1,7 @@
 package com.syletia.attribute_adventure.mixin;
 
 import com.syletia.attribute_adventure.util.AnvilMenuExtension;
+import com.syletia.attribute_adventure.util.EntityUtil;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
@@ -49,8 +50,8 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu implements AnvilMe
         CompoundTag root = f_39771_.getPersistentData();
         CompoundTag persisted = root.m_128469_("PlayerPersisted");
 
-        if (persisted.m_128441_("AA:AttrSeed")) {
-            attribute_adventure$seed.m_6422_(persisted.m_128451_("AA:AttrSeed"));
+        if (persisted.m_128441_(EntityUtil.KEY_ATTR_SEED)) {
+            attribute_adventure$seed.m_6422_(persisted.m_128451_(EntityUtil.KEY_ATTR_SEED));
         } else {
             // An empty persisted tag is put into root first, so the seed written next is kept
             // under PlayerPersisted.
@@ -59,7 +60,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu implements AnvilMe
             }
             // A new seed is drawn only when none is stored; later calls read it back.
             int seed = f_39771_.m_217043_().m_188502_();
-            persisted.m_128405_("AA:AttrSeed", seed);
+            persisted.m_128405_(EntityUtil.KEY_ATTR_SEED, seed);
             attribute_adventure$seed.m_6422_(seed);
         }
     }

@@ -45,20 +45,20 @@ public abstract class GuiGraphicsMixin {
         // Stacks without Sharpness, or with a max of 0 or less, get no bar.
         if(sharpness == null || sharpness.getMaxSharpness() <= 0) return;
 
-        int SHARP_bar_x = x + 2;
-        int SHARP_bar_y = y + 13;
+        int barX = x + 2;
+        int barY = y + 13;
         // When m_150947_ is true, the line moves up to y + 12 and the background fill is skipped.
         if(stack.m_150947_())
         {
-            SHARP_bar_y = y + 12;
+            barY = y + 12;
         }
         else
         {
             // Background 13 wide and 2 high at y + 13, in colour -16777216.
-            this.m_285944_(RenderType.m_286086_(), SHARP_bar_x, y + 13, SHARP_bar_x + 13, y + 13 + 2, -16777216);
+            this.m_285944_(RenderType.m_286086_(), barX, y + 13, barX + 13, y + 13 + 2, -16777216);
         }
         // The sharpness line is 13 wide and 1 high, in the colour of the current spec.
-        this.m_285944_(RenderType.m_286086_(), SHARP_bar_x, SHARP_bar_y, SHARP_bar_x + 13, SHARP_bar_y + 1, sharpness.getSpec().color);
+        this.m_285944_(RenderType.m_286086_(), barX, barY, barX + 13, barY + 1, sharpness.getSpec().color);
     }
 
     /**

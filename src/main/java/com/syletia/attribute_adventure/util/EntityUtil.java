@@ -22,7 +22,7 @@ public class EntityUtil
 {
     public static final String KEY_ATTR_SEED = "AA:AttrSeed";
 
-    public static void putPersistentInt(Entity entity, String key, int i)
+    public static void putPersistentInt(Entity entity, String key, int value)
     {
         CompoundTag data = entity.getPersistentData();
         // Values are kept in the "PlayerPersisted" sub-tag of the entity's persistent data.
@@ -34,7 +34,7 @@ public class EntityUtil
             data.m_128365_("PlayerPersisted", playerData);
         }
 
-        playerData.m_128405_(key, i);
+        playerData.m_128405_(key, value);
     }
 
     public static int getPersistentInt(Entity entity, String key)
@@ -54,20 +54,20 @@ public class EntityUtil
     {
         double ret = base;
 
-        double factor0 = 1;
-        double factor1 = 1;
+        double baseFactor = 1;
+        double totalFactor = 1;
         for (AttributeModifier modifier : modifiers)
         {
             switch (modifier.m_22217_())
             {
                 case ADDITION -> ret += modifier.m_22218_();
-                case MULTIPLY_BASE -> factor0 += modifier.m_22218_();
-                case MULTIPLY_TOTAL -> factor1 *= 1.0 + modifier.m_22218_();
+                case MULTIPLY_BASE -> baseFactor += modifier.m_22218_();
+                case MULTIPLY_TOTAL -> totalFactor *= 1.0 + modifier.m_22218_();
             }
         }
 
 
-        return ret * factor0 * factor1;
+        return ret * baseFactor * totalFactor;
     }
 
     public static HolderSet<EntityType<?>> resolveHolderSet(Stream<EntityType<?>> entityTypes)
@@ -83,7 +83,7 @@ public class EntityUtil
      * Sends the client the given stack for the selected hotbar slot without changing the server
      * inventory.
      */
-    public static void forcedSyncMainHand(ServerPlayer player, ItemStack register)
+    public static void forcedSyncMainHand(ServerPlayer player, ItemStack stack)
     {
         Inventory inv = player.m_150109_();
         AbstractContainerMenu menu = player.f_36096_;
@@ -96,7 +96,7 @@ public class EntityUtil
             Slot slot = slots.get(i);
             if (slot.f_40218_ == inv && slot.m_150661_() == sel)
             {
-                player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), i, register));
+                player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), i, stack));
                 break;
             }
         }

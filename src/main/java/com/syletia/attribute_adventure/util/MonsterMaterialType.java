@@ -58,27 +58,27 @@ public enum MonsterMaterialType implements StringRepresentable
     }
 
     /**
-     * Registers with neither a rarity translation nor a rarity tip.
+     * Registers with neither a name nor a tooltip.
      */
-    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int durability, int cost, EntityType<?>... entities)
+    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int level, int color, EntityType<?>... entities)
     {
-        register(ctx, identifier, durability, cost, Optional.empty(), Optional.empty(), entities);
+        register(ctx, identifier, level, color, Optional.empty(), Optional.empty(), entities);
 
     }
 
     /**
-     * Registers with a rarity tip but no rarity translation.
+     * Registers with a tooltip but no name.
      */
-    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int durability, int cost, String rarityTip, EntityType<?>... entities)
+    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int level, int color, String tooltip, EntityType<?>... entities)
     {
-        register(ctx, identifier, durability, cost, Optional.empty(), Optional.of(rarityTip), entities);
+        register(ctx, identifier, level, color, Optional.empty(), Optional.of(tooltip), entities);
     }
 
 
-    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int durability, int cost, Optional<String> rarityTranslation, Optional<String> rarityTip, EntityType<?>... entities)
+    public void register(BootstapContext<MonsterMaterialSpec> ctx, ResourceLocation identifier, int level, int color, Optional<String> name, Optional<String> tooltip, EntityType<?>... entities)
     {
         // Stores the spec under identifier in the MonsterMaterialSpec registry; entity types with
         // no registry holder are left out of its set.
-        ctx.m_255272_(ResourceKey.m_135785_(MonsterMaterialSpec.REGISTRY_KEY, identifier), new MonsterMaterialSpec.Resolved(this, durability, cost, rarityTranslation, rarityTip, EntityUtil.resolveHolderSet(Stream.of(entities))));
+        ctx.m_255272_(ResourceKey.m_135785_(MonsterMaterialSpec.REGISTRY_KEY, identifier), new MonsterMaterialSpec.Resolved(this, level, color, name, tooltip, EntityUtil.resolveHolderSet(Stream.of(entities))));
     }
 }

@@ -27,7 +27,7 @@ public record OpenJewelMenuPacket() {
         if (player == null)
             return;
 
-        // JewelMenu.formPacket only checks that the extra buffer arrives, so one byte is written
+        // JewelMenu.fromPacket only checks that the extra buffer arrives, so one byte is written
         // to it.
         context.get().enqueueWork(() -> NetworkHooks.openScreen(player,
                 new SimpleMenuProvider((id, inventory, p) -> new JewelMenu(inventory, id),
