@@ -202,13 +202,13 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
      *
      * @param left  左面
      * @param top   顶部
-     * @param relX  relX
-     * @param relY  relY
+     * @param mouseX  mouseX
+     * @param mouseY  mouseY
      * @return boolean
      */
-    public boolean isInside(int left, int top, double relX, double relY) {
+    public boolean isInside(int left, int top, double mouseX, double mouseY) {
         // All four edges are inclusive.
-        return relX >= left + 291 && relY >= top + 5 && relX <= left + 384 && relY <= top + 215;
+        return mouseX >= left + 291 && mouseY >= top + 5 && mouseX <= left + 384 && mouseY <= top + 215;
     }
 
     /**
@@ -265,17 +265,17 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
             // 还原shader的color
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
             graphics.m_280614_(this.f_96547_,skill.getDisplayName(),xOffset + 20,yOffset,-1,false);
-            int xOffset2 = xOffset + 20;
+            int pipX = xOffset + 20;
             // One 8 px pip per level up to getMaxLevel. Pips at or below the current level take u
             // = 8 of the 16x8 texture, the rest take u = 0. Max 3 at level 2 gives two u = 8 pips
             // and one u = 0 pip.
             for(int i = 1; i <=  skill.getMaxLevel(); i++){
                 if(entry.getIntValue() >= i){
-                    graphics.m_280163_(SKILL_COST,xOffset2,yOffset + 10,8,0,8,8,16,8);
+                    graphics.m_280163_(SKILL_COST,pipX,yOffset + 10,8,0,8,8,16,8);
                 } else {
-                    graphics.m_280163_(SKILL_COST,xOffset2,yOffset + 10,0,0,8,8,16,8);
+                    graphics.m_280163_(SKILL_COST,pipX,yOffset + 10,0,0,8,8,16,8);
                 }
-                xOffset2 += 8;
+                pipX += 8;
             }
 
 
@@ -340,13 +340,13 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
                     continue;
                 }
                 int level = jewelSlot.getLevel();
-                ResourceLocation size = switch (level) {
+                ResourceLocation frame = switch (level) {
                     case 2 -> SLOT_LV2;
                     case 3 -> SLOT_LV3;
                     case 4 -> SLOT_LV4;
                     default -> SLOT_LV1;
                 };
-                graphics.m_280163_(size,this.f_97735_ + slot.f_40220_ + 1, this.f_97736_ + slot.f_40221_+ 1, 0,0,14,14,14,14);
+                graphics.m_280163_(frame,this.f_97735_ + slot.f_40220_ + 1, this.f_97736_ + slot.f_40221_+ 1, 0,0,14,14,14,14);
             }
         }
     }
@@ -368,11 +368,11 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
 
         // The int cast truncates toward zero, so 12.9 shows as 12 and -0.5 shows as 0.
         int crit = (int) inv.f_35978_.m_21133_(AAAttributes.CRITICAL.get());
-        MutableComponent byStateText = Component.m_237110_("tooltip.attribute_adventure.crit_rate", new Object[]{crit});
+        MutableComponent critText = Component.m_237110_("tooltip.attribute_adventure.crit_rate", crit);
 
         graphics.m_280614_(this.f_96547_,Component.m_237115_("player_skill.crit.state"),left + 205,top + 30,-1,false);
         // The crit text is right-aligned: its x is left + 277 minus its own width.
-        graphics.m_280614_(this.f_96547_,byStateText,left + 277 - f_96547_.m_92852_(byStateText),top + 30,-1,false);
+        graphics.m_280614_(this.f_96547_,critText,left + 277 - f_96547_.m_92852_(critText),top + 30,-1,false);
 
         graphics.m_280614_(this.f_96547_,Component.m_237115_("player_skill.defense.text"),left + 205,top + 50,-1,false);
 
@@ -404,12 +404,12 @@ public class JewelScreen extends AbstractContainerScreen<JewelMenu> {
      * @param x           x
      * @param y           y
      * @param name        被翻译的名字
-     * @param i           属性值
+     * @param value       属性值
      */
-    private void renderState(GuiGraphics guiGraphics,int x,int y,String name,String i){
+    private void renderState(GuiGraphics guiGraphics,int x,int y,String name,String value){
         guiGraphics.m_280614_(this.f_96547_,Component.m_237115_(name),x,y,-1,false);
         // Right-aligned so the value ends at x + 69. A value 12 px wide starts at x + 57.
-        guiGraphics.m_280056_(this.f_96547_,i,x + 69 - f_96547_.m_92895_(i),y,-1,false);
+        guiGraphics.m_280056_(this.f_96547_,value,x + 69 - f_96547_.m_92895_(value),y,-1,false);
     }
 
     /**

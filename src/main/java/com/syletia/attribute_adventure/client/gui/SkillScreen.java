@@ -99,7 +99,7 @@ public class SkillScreen extends Screen {
         // 获取装备槽数据
         this.cap = cap;
         for(var entry : cap.getSkills().reference2IntEntrySet()){
-            List<Integer> list = new ArrayList<>();
+            List<Integer> levels = new ArrayList<>();
 
             // 遍历装备槽
             EquipmentSlot[] displayOrder = {
@@ -110,27 +110,27 @@ public class SkillScreen extends Screen {
             for(EquipmentSlot slot : displayOrder){
                 ItemStack stack = player.m_6844_(slot);
                 if(stack.m_41619_()){
-                    list.add(0);
+                    levels.add(0);
                     continue;
                 }
                 Skills stackCap =
                         CapabilityUtil.getCapability(stack,AACapabilities.SKILLS);
                 if(stackCap == null){
-                    list.add(0);
+                    levels.add(0);
                     continue;
                 }
                 var skill = entry.getKey();
                 // Capped at the skill's max level, so level 5 with max 3 shows 3.
-                list.add(Math.min(stackCap.getLevel(entry.getKey()),skill.getMaxLevel()));
+                levels.add(Math.min(stackCap.getLevel(entry.getKey()),skill.getMaxLevel()));
             }
             this.list.add(entry.getKey());
-            this.skills.put(entry.getKey(),list);
+            this.skills.put(entry.getKey(),levels);
         }
         // 初始化数据
         this.x = (this.f_96543_ - 340) / 2;
         // A 340x180 panel centred on screen. On an 854x480 screen, x = 257 and y = 150.
         this.y = (this.f_96544_ - 180) / 2;
-        this.widget = new SkillWidget(this.x + 15,this.y + 42,skills.size(),7,35,22)
+        this.widget = new SkillWidget(this.x + 15,this.y + 42,skills.size(),7,35,ROW_H)
                 .setGap(4);
 
     }
@@ -200,8 +200,7 @@ public class SkillScreen extends Screen {
     private void clampScroll() {
         // Rows are 22 px, as drawn. Example: 6 skills give 6 * 22 = 132 > 120, so the offset stays
         // within -12..0.
-        int ROW_HEIGHT = ROW_H;
-        int contentHeight = skills.size() * ROW_HEIGHT;
+        int contentHeight = skills.size() * ROW_H;
         int viewHeight = 120;
 
         if (contentHeight <= viewHeight) {
@@ -251,7 +250,7 @@ public class SkillScreen extends Screen {
         int yOffset = y + 50;
 
         for(var entry : skills.reference2ObjectEntrySet()){
-            int xOffset2 = x + 118;
+            int cellX = x + 118;
             graphics.m_280614_(font,entry.getKey().getDisplayName(),
                     xOffset,yOffset,-1,false);
             // The shown level is capped at the skill's max level.
@@ -264,14 +263,14 @@ public class SkillScreen extends Screen {
                     String text = String.valueOf(value);
                     int textWidth = font.m_92895_(text);
                     // 居中计算：格子起始x + (格子宽度 - 文字宽度) / 2
-                    int textX = xOffset2 + (35 - textWidth) / 2;
+                    int textX = cellX + (35 - textWidth) / 2;
                     graphics.m_280056_(font, text, textX, yOffset,-1, false);
                 }
-                xOffset2 += 35;
+                cellX += 35;
             }
 
             // Rows are placed 22 px apart.
-            yOffset += 22;
+            yOffset += ROW_H;
         }
         // The widget is drawn while the scroll translation and clip are still active.
         widget.render(graphics);
