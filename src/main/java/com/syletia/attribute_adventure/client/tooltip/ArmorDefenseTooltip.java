@@ -35,12 +35,12 @@ public class ArmorDefenseTooltip implements ClientTooltipComponent {
     @Override
     public int m_142103_() {
         // Two rows of 21 pixels each.
-        return (21 + 21) * 1;
+        return ClientUtil.TEXT_HEIGHT * 2;
     }
 
     @Override
     public int m_142069_(Font pFont) {
-        return 59 + 62;
+        return ClientUtil.TEXT_WIDTH + 62;
     }
 
     @Override
@@ -51,10 +51,10 @@ public class ArmorDefenseTooltip implements ClientTooltipComponent {
         // Labels are centred in the 59-wide column and values in the 62-wide column that starts at
         // x + 59. A 20-wide label starts at x + 19. Each row's text sits 6 pixels below the row
         // top.
-        font.m_272077_(DEFENSE_TEXT, x + (59 - font.m_92852_(DEFENSE_TEXT)) / 2, y + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
-        font.m_271703_(defense, x + 59 + (62 - font.m_92895_(defense)) / 2, y + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
-        font.m_271703_("LV", x + (59 - font.m_92895_("LV")) / 2, y + 21 + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
-        font.m_271703_(level, x + 59 + (62 - font.m_92895_(level)) / 2, y + 21 + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(DEFENSE_TEXT, x + (ClientUtil.TEXT_WIDTH - font.m_92852_(DEFENSE_TEXT)) / 2, y + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_271703_(defense, x + ClientUtil.TEXT_WIDTH + (62 - font.m_92895_(defense)) / 2, y + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_271703_("LV", x + (ClientUtil.TEXT_WIDTH - font.m_92895_("LV")) / 2, y + ClientUtil.TEXT_HEIGHT + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_271703_(level, x + ClientUtil.TEXT_WIDTH + (62 - font.m_92895_(level)) / 2, y + ClientUtil.TEXT_HEIGHT + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class ArmorDefenseTooltip implements ClientTooltipComponent {
 
         // Each row draws the full 121-wide background first, then the 59-wide label strip over its
         // left part.
-        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0.0F, 0.0F, 121, 21, 121, 21);
-        graphics.m_280163_(ClientUtil.TEXT, x, y, 0.0F, 0.0F, 59, 21, 59, 21);
+        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0.0F, 0.0F, 121, ClientUtil.TEXT_HEIGHT, 121, ClientUtil.TEXT_HEIGHT);
+        graphics.m_280163_(ClientUtil.TEXT, x, y, 0.0F, 0.0F, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT);
 
-        graphics.m_280163_(ClientUtil.TEXT_BG, x, y + 21, 0.0F, 0.0F, 121, 21, 121, 21);
-        graphics.m_280163_(ClientUtil.TEXT, x, y + 21, 0.0F, 0.0F, 59, 21, 59, 21);
+        graphics.m_280163_(ClientUtil.TEXT_BG, x, y + ClientUtil.TEXT_HEIGHT, 0.0F, 0.0F, 121, ClientUtil.TEXT_HEIGHT, 121, ClientUtil.TEXT_HEIGHT);
+        graphics.m_280163_(ClientUtil.TEXT, x, y + ClientUtil.TEXT_HEIGHT, 0.0F, 0.0F, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT);
 
         RenderSystem.enableDepthTest();
     }

@@ -98,10 +98,10 @@ public class ArmorResistanceTooltip implements ClientTooltipComponent {
     public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
         int h = 9 + 7;
         y += 2;
-        for(var i : icons) {
+        for(var icon : icons) {
             // The 8x8 icon sits at x + 2, left of the text at x + 12. The bar is drawn 6 pixels
             // below the line top.
-            graphics.m_280163_(i, x + 2, y, 0, 0, 8, 8, 8, 8);
+            graphics.m_280163_(icon, x + 2, y, 0, 0, 8, 8, 8, 8);
             graphics.m_280163_(ATTR_ICON, x, y + 6, 0, 0, ATTR_WIDTH, ATTR_HEIGHT, ATTR_WIDTH, ATTR_HEIGHT);
             y += h;
         }

@@ -29,15 +29,15 @@ public class AttributeTooltip implements ClientTooltipComponent {
 
     /**
      * Shows level plus the summed bonus of every AttrDamageBoostSkill whose attribute name equals
-     * a's name. The sum is truncated once: level 10 with bonuses 2.6 and 1.7 shows 14. Only a
+     * type's name. The sum is truncated once: level 10 with bonuses 2.6 and 1.7 shows 14. Only a
      * positive bonus turns the value green.
      */
-    static Component describe(Reference2IntMap<AbstractSkill> skills, AttributeType a, int level, float factor) {
+    static Component describe(Reference2IntMap<AbstractSkill> skills, AttributeType type, int level, float factor) {
         float damage = 0;
-        for(var o : skills.reference2IntEntrySet()) {
-            if(o.getKey() instanceof AttrDamageBoostSkill skill) {
-                if(a.getName().equals(skill.attribute.m_135782_()))
-                    damage +=  AttrDamageBoostSkill.getDamage(o.getIntValue(), factor);
+        for(var entry : skills.reference2IntEntrySet()) {
+            if(entry.getKey() instanceof AttrDamageBoostSkill skill) {
+                if(type.getName().equals(skill.attribute.m_135782_()))
+                    damage +=  AttrDamageBoostSkill.getDamage(entry.getIntValue(), factor);
             }
         }
 
@@ -55,32 +55,32 @@ public class AttributeTooltip implements ClientTooltipComponent {
 
     public AttributeTooltip(Info info) {
         // The damage factor is taken for the main-hand slot of this stack.
-        float f = ItemAttributesImpl.getDamageFactor(info.stack, EquipmentSlot.MAINHAND);
+        float factor = ItemAttributesImpl.getDamageFactor(info.stack, EquipmentSlot.MAINHAND);
         Reference2IntMap<AbstractSkill> skills = info.skills().getSkills();
         ItemAttributes attrs = info.attrs;
-        Component c = Component.m_237119_();
+        Component description = Component.m_237119_();
         ResourceLocation icon = ClientUtil.MISSING_TEXTURE;
         var set = attrs.getLevels().reference2IntEntrySet();
         if(!set.isEmpty()) {
             // cycle through the attributes, switching every 2 seconds
             int index = (int)((System.currentTimeMillis() / 2000) % set.size());
-            for(var n : set) {
+            for(var entry : set) {
                 // Post-decrement: index 0 takes the first entry and index 2 takes the third.
                 if(index-- <= 0) {
-                    c = describe(skills, n.getKey(), n.getIntValue(), f);
-                    icon = n.getKey().getIcon();
+                    description = describe(skills, entry.getKey(), entry.getIntValue(), factor);
+                    icon = entry.getKey().getIcon();
                     break;
                 }
             }
         } else throw new IllegalArgumentException();
-        this.tooltip = c;
+        this.tooltip = description;
         this.icon = icon;
         this.critRate = Component.m_237110_("tooltip.attribute_adventure.crit_rate", attrs.getCritRate());
     }
 
     @Override
     public int m_142103_() {
-        return (21 + 21) * 1;
+        return ClientUtil.TEXT_HEIGHT * 2;
     }
 
     @Override
@@ -91,27 +91,27 @@ public class AttributeTooltip implements ClientTooltipComponent {
 
     @Override
     public void m_142440_(Font font, int x, int y, Matrix4f matrix, MultiBufferSource.BufferSource source) {
-        int rate = font.m_92852_(critRate);
-        int crit1 = font.m_92852_(CRIT_TEXT);
+        int rateWidth = font.m_92852_(critRate);
+        int critWidth = font.m_92852_(CRIT_TEXT);
         // The crit label is centred in the 59-wide column and the rate in the 44-wide column
         // starting at x + 59. 59 + 44 = 103 matches the background width.
-        font.m_272077_(CRIT_TEXT, x + (59 - crit1) / 2, y + 21 + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(CRIT_TEXT, x + (ClientUtil.TEXT_WIDTH - critWidth) / 2, y + ClientUtil.TEXT_HEIGHT + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
         font.m_272077_(tooltip, x + 10, y + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
-        font.m_272077_(critRate, x + 59 + (44 - rate) / 2, y + 21 + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(critRate, x + ClientUtil.TEXT_WIDTH + (44 - rateWidth) / 2, y + ClientUtil.TEXT_HEIGHT + 6, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
     public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
         RenderSystem.enableBlend();
 
-        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0, 0, 103, 21, 103, 21);
-        graphics.m_280163_(ClientUtil.TEXT_BG, x, y + 21, 0, 0, 103, 21, 103, 21);
+        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0, 0, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT);
+        graphics.m_280163_(ClientUtil.TEXT_BG, x, y + ClientUtil.TEXT_HEIGHT, 0, 0, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT);
 
         // The depth test is switched on after the two backgrounds and before the label strip and
         // icon.
         RenderSystem.enableDepthTest();
 
-        graphics.m_280163_(ClientUtil.TEXT, x, y + 21, 0, 0, 59, 21, 59, 21);
+        graphics.m_280163_(ClientUtil.TEXT, x, y + ClientUtil.TEXT_HEIGHT, 0, 0, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT);
         graphics.m_280163_(icon, x, y + 6, 0, 0, 8, 8, 8, 8);
     }
 

@@ -39,18 +39,18 @@ public class ItemNameTooltip implements ClientTooltipComponent {
     public int m_142069_(Font font) {
         // Only the name plus its 28-pixel indent is measured; the rarity line's width is not
         // counted.
-        return font.m_92852_(name) + 25 + 3;
+        return font.m_92852_(name) + ClientUtil.NAME_SLOT_SIDE + 3;
     }
 
     @Override
     public void m_142440_(Font font, int x, int y, Matrix4f matrix, MultiBufferSource.BufferSource source) {
-        font.m_272077_(name, x + 25 + 3, y + 9, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
-        font.m_272077_(Component.m_237110_("tooltip.attribute_adventure.rarity", rare), x, y + 25 + 2, ClientUtil.getRAREColor(rare), true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(name, x + ClientUtil.NAME_SLOT_SIDE + 3, y + ClientUtil.NAME_OFFSET, -1, true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(Component.m_237110_("tooltip.attribute_adventure.rarity", rare), x, y + ClientUtil.NAME_SLOT_SIDE + 2, ClientUtil.getRAREColor(rare), true, matrix, source, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
     public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
-        graphics.m_280163_(ClientUtil.NAME_SLOT, x, y, 0, 0, 25, 25, 25, 25);
+        graphics.m_280163_(ClientUtil.NAME_SLOT, x, y, 0, 0, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE);
         graphics.m_280480_(stack, x + 5, y + 5);
     }
 

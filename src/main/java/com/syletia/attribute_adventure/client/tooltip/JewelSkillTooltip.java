@@ -105,27 +105,26 @@ public class JewelSkillTooltip implements ClientTooltipComponent {
             if (skillWidth > width) width = skillWidth;
         }
         // 也要考虑描述文本宽度（取换行宽度）
-        int descWidth = DESC_WRAP_WIDTH;
         // The width never drops below the wrap width, so the wrapped lines fit.
-        if (descWidth > width) width = descWidth;
+        if (DESC_WRAP_WIDTH > width) width = DESC_WRAP_WIDTH;
         return width;
     }
 
     @Override
-    public void m_142440_(Font font, int mouseX, int mouseY, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
+    public void m_142440_(Font font, int x, int y, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
         calculateDescLines(font);
 
         // Both passes start 5 px down and advance by the same row height, so each name lines up
         // beside its icon.
-        int y = mouseY + DESC_SPACING;
+        int currentY = y + DESC_SPACING;
 
         if (majorSkill != null) {
-            renderSkillDesc(font, mouseX, y, majorSkill.skill(), matrix4f, bufferSource);
-            y += SKILL_ROW_HEIGHT + DESC_SPACING + majorDescLineCount * LINE_HEIGHT;
+            renderSkillDesc(font, x, currentY, majorSkill.skill(), matrix4f, bufferSource);
+            currentY += SKILL_ROW_HEIGHT + DESC_SPACING + majorDescLineCount * LINE_HEIGHT;
         }
 
         if (minorSkill != null) {
-            renderSkillDesc(font, mouseX, y, minorSkill.skill(), matrix4f, bufferSource);
+            renderSkillDesc(font, x, currentY, minorSkill.skill(), matrix4f, bufferSource);
         }
     }
 
@@ -143,55 +142,50 @@ public class JewelSkillTooltip implements ClientTooltipComponent {
         }
     }
 
-    private void renderSkillDesc(Font font, int mouseX, int mouseY, AbstractSkill skill, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
-        int xMin = mouseX;
-        int yMin = mouseY;
+    private void renderSkillDesc(Font font, int x, int y, AbstractSkill skill, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
         // The description starts 22 px below the name: the 17 px icon row plus 5 px spacing.
-        int yMax = yMin + SKILL_ROW_HEIGHT + DESC_SPACING;
+        int descY = y + SKILL_ROW_HEIGHT + DESC_SPACING;
 
-        int wrapWidth = DESC_WRAP_WIDTH;
         Component desc = skill.getDescription().get(0);
-        List<FormattedCharSequence> lines = font.m_92923_(desc, wrapWidth);
+        List<FormattedCharSequence> lines = font.m_92923_(desc, DESC_WRAP_WIDTH);
 
         // 技能名：在图标右侧，与图标顶部对齐
-        int nameX = xMin + 17 + 3;
-        int nameY = yMin;
-        font.m_272077_(skill.getDisplayName(), nameX, nameY, -1, true,
+        int nameX = x + 17 + 3;
+        font.m_272077_(skill.getDisplayName(), nameX, y, -1, true,
                 matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
 
         // 描述文本（多行）
-        int descY = yMax;
         for (FormattedCharSequence line : lines) {
-            font.m_272191_(line, xMin, descY, -1, true,
+            font.m_272191_(line, x, descY, -1, true,
                     matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
             descY += LINE_HEIGHT;
         }
     }
 
-    private void renderSkill(GuiGraphics graphics, int mouseX, int mouseY, JewelSkillSpec skillEntry) {
+    private void renderSkill(GuiGraphics graphics, int x, int y, JewelSkillSpec skillEntry) {
         AbstractSkill skill = skillEntry.skill();
         int color = skill.getJewelColor();
         // Tints the icon with the skill's jewel colour, scaling each 0-255 channel to 0-1.
         RenderSystem.setShaderColor(
-                (float) FastColor.ARGB32.m_13665_(color) / 255.0F, // R
-                (float) FastColor.ARGB32.m_13667_(color) / 255.0F, // G
-                (float) FastColor.ARGB32.m_13669_(color) / 255.0F, // B
-                (float) FastColor.ARGB32.m_13655_(color) / 255.0F  // A
+                FastColor.ARGB32.m_13665_(color) / 255.0F, // R
+                FastColor.ARGB32.m_13667_(color) / 255.0F, // G
+                FastColor.ARGB32.m_13669_(color) / 255.0F, // B
+                FastColor.ARGB32.m_13655_(color) / 255.0F  // A
         );
-        graphics.m_280163_(JewelScreen.SKILL_ICON, mouseX, mouseY, 0, 0, 17, 17, 17, 17);
+        graphics.m_280163_(JewelScreen.SKILL_ICON, x, y, 0, 0, 17, 17, 17, 17);
         // Reset to white so later draws are not tinted.
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-        int newMouseX = mouseX + 20;
+        int pipX = x + 20;
         // One 8 px pip per level up to the max, starting 20 px right of the icon and 10 px down.
         // Held levels are filled (u=8), the rest empty (u=0). Max 3 at level 2 gives filled,
         // filled, empty at x+20, x+28, x+36.
         for (int i = 1; i <= skill.getMaxLevel(); ++i) {
             if (skillEntry.level() >= i) {
-                graphics.m_280163_(JewelScreen.SKILL_COST, newMouseX, mouseY + 10, 8, 0, 8, 8, 16, 8);
+                graphics.m_280163_(JewelScreen.SKILL_COST, pipX, y + 10, 8, 0, 8, 8, 16, 8);
             } else {
-                graphics.m_280163_(JewelScreen.SKILL_COST, newMouseX, mouseY + 10, 0, 0, 8, 8, 16, 8);
+                graphics.m_280163_(JewelScreen.SKILL_COST, pipX, y + 10, 0, 0, 8, 8, 16, 8);
             }
-            newMouseX += 8;
+            pipX += 8;
         }
     }
 

@@ -39,25 +39,25 @@ public class JewelsTooltip implements ClientTooltipComponent {
 
     @Override
     public int m_142103_() {
-        return 21;
+        return ClientUtil.TEXT_HEIGHT;
     }
 
     @Override
     public int m_142069_(Font font) {
-        return 59 + 62;
+        return ClientUtil.SLOTS_WIDTH_BG;
     }
 
     @Override
     public void m_142440_(Font font, int x, int y, Matrix4f pose, MultiBufferSource.BufferSource buffer) {
         // Centres the label in the 59 px area; a 39 px label starts 10 px in.
-        font.m_272077_(SLOTS_TEXT, x + (59 - font.m_92852_(SLOTS_TEXT)) / 2, y + 6, -1, true, pose, buffer, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(SLOTS_TEXT, x + (ClientUtil.TEXT_WIDTH - font.m_92852_(SLOTS_TEXT)) / 2, y + 6, -1, true, pose, buffer, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
     public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
         RenderSystem.enableBlend();
-        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0, 0, 59 + 62, 21, 59 + 62, 21);
-        graphics.m_280163_(ClientUtil.TEXT, x, y, 0, 0, 59, 21, 59, 21);
+        graphics.m_280163_(ClientUtil.TEXT_BG, x, y, 0, 0, ClientUtil.SLOTS_WIDTH_BG, ClientUtil.TEXT_HEIGHT, ClientUtil.SLOTS_WIDTH_BG, ClientUtil.TEXT_HEIGHT);
+        graphics.m_280163_(ClientUtil.TEXT, x, y, 0, 0, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT);
         RenderSystem.enableDepthTest();
 
         renderJewel(x, y + 3, graphics);
@@ -67,7 +67,7 @@ public class JewelsTooltip implements ClientTooltipComponent {
     public void renderJewel(int x, int y, GuiGraphics graphics) {
         // Slots start 3 px past the label area and step 20 px (16 icon + 4 gap). Three slots end
         // at 118, inside the 121 width.
-        int newX = x + 59 + 3;
+        int newX = x + ClientUtil.TEXT_WIDTH + 3;
         int[] slotsLimit = slots.getSlots();
         List<ItemStack> jewel = slots.getJewels();
 

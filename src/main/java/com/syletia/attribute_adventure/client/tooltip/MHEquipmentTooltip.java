@@ -54,8 +54,8 @@ public class MHEquipmentTooltip {
         }
         // 10 px padding on the sides and 14 px top and bottom, matching the content offset below.
         // Widths 121 and 80 with heights 27 and 21 give 141 x 76.
-        width = width + 20;
-        height = height + 14 + 14;
+        width = width + ClientUtil.MH_HORIZONTAL_PADDING * 2;
+        height = height + ClientUtil.MH_VERTICAL_PADDING * 2;
         Vector2ic vector2ic = ev.getTooltipPositioner().m_262814_(graphics.m_280182_(), graphics.m_280206_(), ev.getX(), ev.getY(), width, height);
 
         int x = vector2ic.x();
@@ -72,8 +72,8 @@ public class MHEquipmentTooltip {
                 54, 59);
         RenderSystem.disableBlend();
 
-        x = x + 10;
-        y = y + 14;
+        x = x + ClientUtil.MH_HORIZONTAL_PADDING;
+        y = y + ClientUtil.MH_VERTICAL_PADDING;
         int contentTop = y;
         // All images draw before any text. Both passes walk the same heights, so text lands on its
         // own background.

@@ -47,8 +47,8 @@ public class MHJewelTooltip {
         }
         // 8 px padding on the sides and 10 px top and bottom, matching the content offset. A 121 x
         // 48 content block gives a 137 x 68 frame.
-        width = width + 16;
-        height = height + 10 + 10;
+        width = width + ClientUtil.MH_JEWEL_HORIZONTAL_PADDING * 2;
+        height = height + ClientUtil.MH_JEWEL_VERTICAL_PADDING * 2;
         Vector2ic vector2ic = ev.getTooltipPositioner().m_262814_(graphics.m_280182_(), graphics.m_280206_(), ev.getX(), ev.getY(), width, height);
 
         int x = vector2ic.x();
@@ -65,8 +65,8 @@ public class MHJewelTooltip {
                 32, 32);
         RenderSystem.disableBlend();
 
-        x = x + 8;
-        y = y + 10;
+        x = x + ClientUtil.MH_JEWEL_HORIZONTAL_PADDING;
+        y = y + ClientUtil.MH_JEWEL_VERTICAL_PADDING;
         int contentTop = y;
         // Images first, then text, both advancing by the same component heights.
         for (ClientTooltipComponent component : components) {

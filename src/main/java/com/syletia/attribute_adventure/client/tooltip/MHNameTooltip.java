@@ -30,7 +30,7 @@ public class MHNameTooltip implements ClientTooltipComponent {
     @Override
     public int m_142103_() {
         // 25 px slot plus 2 px of spacing.
-        return 25 + 2;
+        return ClientUtil.NAME_SLOT_SIDE + 2;
     }
 
     @Override
@@ -39,37 +39,37 @@ public class MHNameTooltip implements ClientTooltipComponent {
         // Integer division already floors. The width is the 25 px slot, plus one 24 px tile per
         // started 24 px of name, plus a 20 px end cap. A 50 px name gives 3 tiles and a width of
         // 117.
-        int num = (int) Math.floor(width / 24) + 1;
-        return 25 + num * 24 + 20;
+        int num = width / ClientUtil.NAME_SIDE_WIDTH + 1;
+        return ClientUtil.NAME_SLOT_SIDE + num * ClientUtil.NAME_SIDE_WIDTH + ClientUtil.NAME_SIDE_END_WIDTH;
     }
 
     @Override
-    public void m_142440_(Font font, int mouseX, int mouseY, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
+    public void m_142440_(Font font, int x, int y, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
         // The name sits 3 px right of the slot.
-        font.m_272077_(name, mouseX + 25 + 3, mouseY + 9, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(name, x + ClientUtil.NAME_SLOT_SIDE + 3, y + ClientUtil.NAME_OFFSET, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
-    public void m_183452_(Font font, int mouseX, int mouseY, GuiGraphics graphics) {
-        graphics.m_280163_(ClientUtil.NAME_SLOT, mouseX, mouseY, 0, 0, 25, 25, 25, 25);
+    public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
+        graphics.m_280163_(ClientUtil.NAME_SLOT, x, y, 0, 0, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE, ClientUtil.NAME_SLOT_SIDE);
         // The 16 px icon is inset 4 px inside the 25 px slot.
-        graphics.m_280163_(ClientUtil.getIcon(stack), mouseX + 4, mouseY + 4, 0, 0, 16, 16, 16, 16);
+        graphics.m_280163_(ClientUtil.getIcon(stack), x + 4, y + 4, 0, 0, 16, 16, 16, 16);
 
         int width = font.m_92852_(name);
-        int newMouseX = mouseX + 25;
-        int newMouseY = mouseY + 2;
+        int plateX = x + ClientUtil.NAME_SLOT_SIDE;
+        int plateY = y + 2;
         Sharpness sharpness = CapabilityUtil.getCapability(stack, AACapabilities.SHARPNESS);
         // Items with sharpness and names under 200 px get the fixed 141 px plate. The reported
         // width still follows the tile formula.
         if (sharpness != null && width < 200) {
-            graphics.m_280163_(ClientUtil.NAME, mouseX + 25, newMouseY, 0, 0, 141, 21, 141, 21);
+            graphics.m_280163_(ClientUtil.NAME, x + ClientUtil.NAME_SLOT_SIDE, plateY, 0, 0, ClientUtil.NAME_WIDTH, ClientUtil.NAME_HEIGHT, ClientUtil.NAME_WIDTH, ClientUtil.NAME_HEIGHT);
         } else {
-            int num = (int) Math.floor(width / 24) + 1;
+            int num = width / ClientUtil.NAME_SIDE_WIDTH + 1;
             for (int k = 0; k < num; k++) {
-                graphics.m_280163_(ClientUtil.NAME_SIDE, newMouseX, newMouseY, 0, 0, 24, 21, 24, 21);
-                newMouseX += 24;
+                graphics.m_280163_(ClientUtil.NAME_SIDE, plateX, plateY, 0, 0, ClientUtil.NAME_SIDE_WIDTH, ClientUtil.NAME_SIDE_HEIGHT, ClientUtil.NAME_SIDE_WIDTH, ClientUtil.NAME_SIDE_HEIGHT);
+                plateX += ClientUtil.NAME_SIDE_WIDTH;
             }
-            graphics.m_280163_(ClientUtil.NAME_SIDE_END, newMouseX, newMouseY, 0, 0, 20, 21, 20, 21);
+            graphics.m_280163_(ClientUtil.NAME_SIDE_END, plateX, plateY, 0, 0, ClientUtil.NAME_SIDE_END_WIDTH, ClientUtil.NAME_SIDE_END_HEIGHT, ClientUtil.NAME_SIDE_END_WIDTH, ClientUtil.NAME_SIDE_END_HEIGHT);
         }
     }
 

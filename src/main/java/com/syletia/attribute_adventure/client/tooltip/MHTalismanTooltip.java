@@ -48,8 +48,8 @@ public class MHTalismanTooltip {
         }
         // 8 px padding on the sides and 10 px top and bottom, matching the content offset. A 100 x
         // 30 content block gives 116 x 50.
-        width = width + 16;
-        height = height + 10 + 10;
+        width = width + ClientUtil.MH_JEWEL_HORIZONTAL_PADDING * 2;
+        height = height + ClientUtil.MH_JEWEL_VERTICAL_PADDING * 2;
         Vector2ic vector2ic = ev.getTooltipPositioner().m_262814_(graphics.m_280182_(), graphics.m_280206_(), ev.getX(), ev.getY(), width, height);
 
         int x = vector2ic.x();
@@ -66,8 +66,8 @@ public class MHTalismanTooltip {
                 32, 32);
         RenderSystem.disableBlend();
 
-        x = x + 8;
-        y = y + 10;
+        x = x + ClientUtil.MH_JEWEL_HORIZONTAL_PADDING;
+        y = y + ClientUtil.MH_JEWEL_VERTICAL_PADDING;
         int contentTop = y;
         // Images draw before text. Both loops advance by the same heights so the layers stay
         // aligned.

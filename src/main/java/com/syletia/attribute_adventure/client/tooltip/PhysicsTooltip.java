@@ -74,7 +74,7 @@ public class PhysicsTooltip implements ClientTooltipComponent {
 
     @Override
     public int m_142103_() {
-        return 21;
+        return ClientUtil.TEXT_HEIGHT;
     }
 
     @Override
@@ -86,19 +86,19 @@ public class PhysicsTooltip implements ClientTooltipComponent {
     public void m_142440_(Font font, int tooltipX, int tooltipY, Matrix4f matrix4f, MultiBufferSource.BufferSource bufferSource) {
         // Centred within the first 59 pixels, the width of the TEXT texture; a label 33 pixels
         // wide starts at 13.
-        font.m_272077_(DAMAGE_TEXT, tooltipX + (59 - font.m_92852_(DAMAGE_TEXT)) / 2, tooltipY + 6, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(DAMAGE_TEXT, tooltipX + (ClientUtil.TEXT_WIDTH - font.m_92852_(DAMAGE_TEXT)) / 2, tooltipY + 6, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
         // Centred in the 44 pixels after the label, and 59 + 44 = 103 matches the text background
         // width.
-        font.m_271703_(this.damage, tooltipX + 59 + (44 - font.m_92895_(this.damage)) / 2, tooltipY + 6, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_271703_(this.damage, tooltipX + ClientUtil.TEXT_WIDTH + (44 - font.m_92895_(this.damage)) / 2, tooltipY + 6, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
         // Same left edge (x + 106) as the bar background drawn in renderSharpness.
-        font.m_272077_(Component.m_237115_("tooltip.attribute_adventure.sharpness"), tooltipX + 103 + 3, tooltipY, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
+        font.m_272077_(Component.m_237115_("tooltip.attribute_adventure.sharpness"), tooltipX + ClientUtil.TEXT_WIDTH_BG + 3, tooltipY, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
     @Override
     public void m_183452_(Font font, int tooltipX, int tooltipY, GuiGraphics guiGraphics) {
         RenderSystem.enableBlend();
-        guiGraphics.m_280163_(ClientUtil.TEXT_BG, tooltipX, tooltipY, 0.0F, 0.0F, 103, 21, 103, 21);
-        guiGraphics.m_280163_(ClientUtil.TEXT, tooltipX, tooltipY, 0.0F, 0.0F, 59, 21, 59, 21);
+        guiGraphics.m_280163_(ClientUtil.TEXT_BG, tooltipX, tooltipY, 0.0F, 0.0F, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH_BG, ClientUtil.TEXT_HEIGHT);
+        guiGraphics.m_280163_(ClientUtil.TEXT, tooltipX, tooltipY, 0.0F, 0.0F, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT, ClientUtil.TEXT_WIDTH, ClientUtil.TEXT_HEIGHT);
 
         RenderSystem.enableDepthTest(); // 手动恢复被改动的值
         this.renderSharpness(tooltipX, tooltipY, guiGraphics);
@@ -114,12 +114,12 @@ public class PhysicsTooltip implements ClientTooltipComponent {
         int max = sharpness.getMaxSharpness();
 
         int y = tooltipY + 2;
-        int x = tooltipX + 103 + 5;
-        guiGraphics.m_280163_(BG, tooltipX + 103 + 3, y, 0.0F, 0.0F, BG_WIDTH, BG_HEIGHT, BG_WIDTH, BG_HEIGHT);
+        int x = tooltipX + ClientUtil.TEXT_WIDTH_BG + 5;
+        guiGraphics.m_280163_(BG, tooltipX + ClientUtil.TEXT_WIDTH_BG + 3, y, 0.0F, 0.0F, BG_WIDTH, BG_HEIGHT, BG_WIDTH, BG_HEIGHT);
 
         // Pixels per sharpness point, e.g. max 440 gives 88 / 440 = 0.2.
-        float unitWidth = (float) BAR_WIDTH / (float) max;
-        int startIndex = x;
+        float unitWidth = (float) BAR_WIDTH / max;
+        int segmentX = x;
         Iterator<SharpnessStage> iterator = stages.iterator();
         while (iterator.hasNext()) {
             SharpnessStage stage = iterator.next();
@@ -129,10 +129,10 @@ public class PhysicsTooltip implements ClientTooltipComponent {
             if (iterator.hasNext()) {
                 width = Math.round(stage.durability() * unitWidth);
             } else {
-                width = x + BAR_WIDTH - startIndex;
+                width = x + BAR_WIDTH - segmentX;
             }
-            guiGraphics.m_280509_(startIndex, y + OFFSET, startIndex + width, y + BAR_HEIGHT + OFFSET, stage.spec().color);
-            startIndex += width;
+            guiGraphics.m_280509_(segmentX, y + OFFSET, segmentX + width, y + BAR_HEIGHT + OFFSET, stage.spec().color);
+            segmentX += width;
         }
         // Width of missing sharpness, e.g. max 440 and current 330 give 110 * 0.2 = 22 pixels.
         int left = Math.round((max - sharpness.getSharpness()) * unitWidth);

@@ -63,7 +63,6 @@ public class TalismanJewelsTooltip implements ClientTooltipComponent {
     }
 
     public void renderJewel(int x, int y, GuiGraphics guiGraphics) {
-        int x0 = x;
         int[] slots = this.slots.getSlots();
         List<ItemStack> jewels = this.slots.getJewels();
 
@@ -72,16 +71,16 @@ public class TalismanJewelsTooltip implements ClientTooltipComponent {
             // must be at least as long as the slots array.
             if (slots[i] > 0) {
                 if (jewels.get(i).m_41619_()) {
-                    guiGraphics.m_280163_(EMPTY_SLOT.computeIfAbsent(slots[i], level -> AttributeAdventureMod.makeId("textures/ui/slot_" + level + ".png")), x0, y, 0.0F, 0.0F, 16, 16, 16, 16);
+                    guiGraphics.m_280163_(EMPTY_SLOT.computeIfAbsent(slots[i], level -> AttributeAdventureMod.makeId("textures/ui/slot_" + level + ".png")), x, y, 0.0F, 0.0F, 16, 16, 16, 16);
                 } else {
-                    guiGraphics.m_280480_(jewels.get(i), x0, y);
+                    guiGraphics.m_280480_(jewels.get(i), x, y);
                 }
             } else { // 无插槽
                 // A 2-pixel dash centred in the 16-pixel cell.
-                guiGraphics.m_280509_(x0, y + 6, x0 + 16, y + 6 + 2, -1);
+                guiGraphics.m_280509_(x, y + 6, x + 16, y + 6 + 2, -1);
             }
 
-            x0 += 20;
+            x += 20;
         }
     }
 

@@ -99,9 +99,7 @@ public class TalismanTooltip implements ClientTooltipComponent {
         font.m_272077_(skill.getDisplayName(), x + 20, y - SKILL_ROW_HEIGHT - DESC_SPACING, -1, true, matrix4f, bufferSource, Font.DisplayMode.POLYGON_OFFSET, 0, 15728880);
     }
 
-    private void renderSkill(GuiGraphics guiGraphics, int x0, int y0, JewelSkillSpec jewelSkill) {
-        int x = x0;
-        int y = y0;
+    private void renderSkill(GuiGraphics guiGraphics, int x, int y, JewelSkillSpec jewelSkill) {
         AbstractSkill skill = jewelSkill.skill();
 
         // 添加色调
